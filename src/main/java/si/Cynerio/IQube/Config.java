@@ -10,10 +10,11 @@ public class Config {
 
     /**
      * Base service endpoint. The alternate below points at a different host with the same service
-     * file name, so the two are switched by swapping this one value.
+     * file name, so the two are switched by swapping this one value. The system properties
+     * iqube.admin.url and iqube.admin.url.alternate override them, as read when Config loads.
      */
-    public static final String URL_PODJETJE = "https://dnn.vendor.example/iqubeadmin/mobileadminsvc.svc";
-    public static final String URL_PODJETJE_ALTERNATE = "https://develop.vendor.example/wcf_IqubeAdmin/mobileadminsvc.svc";
+    public static final String URL_PODJETJE = System.getProperty("iqube.admin.url", "https://dnn.vendor.example/iqubeadmin/mobileadminsvc.svc");
+    public static final String URL_PODJETJE_ALTERNATE = System.getProperty("iqube.admin.url.alternate", "https://develop.vendor.example/wcf_IqubeAdmin/mobileadminsvc.svc");
 
 
     /**
