@@ -248,7 +248,7 @@ public class SyncIQOddajaService extends Service {
         intent.putExtras(extras);
 
         // Request code 0 and FLAG_ONE_SHOT mean the pending intent can be used only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, asc.mNotifHelper.ChannelID_ImportantMessage)

@@ -426,7 +426,6 @@ public class BusSifrantiUpdate extends BusBase {
             }
         }
 
-
         private cResWSIQ_AgentPP lgetUpdateAgentPP_Chunks(int from, int to, String recordHash) {
             cResWSIQ_AgentPP cResWSIQ_AgentPP = new cResWSIQ_AgentPP();
             cResWSIQ_AgentPP.HasErrors=true;

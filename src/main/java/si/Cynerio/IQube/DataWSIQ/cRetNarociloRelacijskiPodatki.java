@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
- * An order with everything its screens need: header, lines, customer, recipient, business type, possible delivery addresses and delivery-cost brackets.
+ * An order with everything its screens need: header, lines, customer, recipient, business type, possible delivery addresses and delivery-cost brackets; hasErrors and errorMessage when it could not be made.
  */
 public class cRetNarociloRelacijskiPodatki {
 	public dbcIQNarociloGlava NarociloGlava;
@@ -17,6 +17,8 @@ public class cRetNarociloRelacijskiPodatki {
 	public dbcWSIQ_VrstaPosla VrstaPosla;
 	public ArrayList<dbcWSIQ_PPNaslovDostave> MozniNasloviDostave;
 	public ArrayList<czzStroskiDostaveNarocilo> StroskiDostave;
+	public boolean hasErrors;
+	public String errorMessage;
 
 	public static cRetNarociloRelacijskiPodatki createObjectFromString(String content) {
 		cRetNarociloRelacijskiPodatki ret = null;

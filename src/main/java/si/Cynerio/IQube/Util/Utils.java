@@ -105,7 +105,7 @@ public class Utils {
         return locRead(locOpen(url, asc));
     }
 
-    /** Posts the JSON body; returns the answer as text, or null when the status is not 200. */
+    /** Posts the JSON body; returns the answer as text, "" when the status is not 200. */
     public static String ExecuteHTTP_WebPostJson(String url, String json, ApplicationSingletonClass asc) throws IOException {
         HttpURLConnection con = locOpen(url, asc);
         con.setRequestMethod("POST");
@@ -118,7 +118,7 @@ public class Utils {
             out.close();
         }
         byte[] res = locRead(con);
-        return res == null ? null : new String(res, StandardCharsets.UTF_8);
+        return res == null ? "" : new String(res, StandardCharsets.UTF_8);
     }
 
     /** Downloads into pFilePath and returns its file Uri, or null when the status is not 200. */
@@ -328,6 +328,15 @@ public class Utils {
         return BitmapFactory.decodeFile(pPath, o);
     }
 
+    /** Degrees as EXIF's rational degrees, minutes and seconds. */
+    private static String locDms(double pDegrees) {
+        double v = Math.abs(pDegrees);
+        int d = (int) v;
+        v = (v - d) * 60;
+        int m = (int) v;
+        return d + "/1," + m + "/1," + Math.round((v - m) * 60000) + "/1000";
+    }
+
     /**
      * Writes the picture from pSource to pDest as a JPEG that fits pMaxWidth x pMaxHeight, turned
      * upright, with the image id, app version, time and location (when known) in its EXIF data.
@@ -358,7 +367,12 @@ public class Utils {
             exif.setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, pImageID);
             exif.setAttribute(ExifInterface.TAG_SOFTWARE, pAppVersion);
             exif.setAttribute(ExifInterface.TAG_DATETIME, new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new Date()));
-            if (pLatitude != 0 || pLongitude != 0) exif.setLatLong(pLatitude, pLongitude);
+            if (pLatitude != 0 || pLongitude != 0) {
+                exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, locDms(pLatitude));
+                exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, pLatitude >= 0 ? "N" : "S");
+                exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, locDms(pLongitude));
+                exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, pLongitude >= 0 ? "E" : "W");
+            }
             exif.saveAttributes();
         } catch (Exception e) {
             e.printStackTrace();

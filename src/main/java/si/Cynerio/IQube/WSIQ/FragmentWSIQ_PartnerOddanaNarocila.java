@@ -265,7 +265,7 @@ public class FragmentWSIQ_PartnerOddanaNarocila extends Fragment {
             // fetched synchronously here and handed over only when the fetch returns a result.
             // Every other status drills down with the order header itself.
             if (holder.mNarocilo.Status.equalsIgnoreCase("0")) {
-                int idpodjetja = asc.getUserConfiguration().getPodjetjeID();
+                String idpodjetja = asc.getUserConfiguration().getPodjetjeID();
                 // A null result means nothing is opened and no message is shown.
                 cRetNarociloRelacijskiPodatki ures = mBus.getNarociloRelacijskiPodatki(idpodjetja, holder.mNarocilo.NarociloID);
                 if (ures != null) {
