@@ -2362,6 +2362,10 @@ public class WebService {
 	// listeners ------------------------------------------------------------------------------------------------------
 
     private OnProdajniRegalListener _OnProdajniRegalListener = null;
+
+    public void setOnProdajniRegalListener(OnProdajniRegalListener listener) {
+        _OnProdajniRegalListener = listener;
+    }
     public abstract static class OnProdajniRegalListener {
         public abstract void OnSuccess(cRes_ProdajniRegal result);
         public abstract void OnError(int errorCode, String errorText);
@@ -3465,6 +3469,10 @@ public class WebService {
     private OnCasaReportListener _OnCasaReportListener = null;
     private OnZakljucnicaKomOdobritevPodrobnoListener _OnZakljucnicaKomOdobritevPodrobnoListener = null;
     private OnGetNotificationsListener _OnGetNotificationsListener = null;
+
+    public void setOnGetNotificationsListener(OnGetNotificationsListener listener) {
+        _OnGetNotificationsListener = listener;
+    }
     private OnGetiSkl_PostavkeDokumentaListener _OnGetiSkl_PostavkeDokumentaListener = null;
 
     public void getiSkl_PostavkeDokumenta(String iSkl_Glava_ID)

@@ -1320,6 +1320,47 @@ public class BusWSIQ extends BusBase {
 		});
 	}
 
+	/** Replaces the agent's plan for the day with the day's rows, marked to be sent (BusIQOddajaUpdate). */
+	public boolean PlanObiska_Shrani(cResPlanObiskovPoDnevih pDan) {
+		String agent = locAgentID();
+		Date danOd = Utils.getJustDate(pDan.Datum);
+		SQLiteDatabase d = db();
+		d.beginTransaction();
+		try {
+			for (dbcIQPlanObiska p : locQuery("select * from IQPlanObiska where AgentID = ?", new String[]{agent}, dbcIQPlanObiska::GetFromCursorAll)) {
+				if (p.Datum != null && Utils.getJustDate(p.Datum).equals(danOd)) {
+					d.delete(dbcIQPlanObiska.TableName, "AgentID = ? and Datum = ? and PPID = ?", new String[]{agent, Utils.db_DateTimeToString(p.Datum), Integer.toString(p.PPID)});
+				}
+			}
+			for (dbcIQPlanObiska p : pDan.PlanObiska) {
+				p.AgentID = asc.getUserConfiguration().getZaposlenecID();
+				p.Status = Config.PlanObiska_Status.eNeOddan;
+				d.insertWithOnConflict(dbcIQPlanObiska.TableName, null, p.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
+			}
+			d.setTransactionSuccessful();
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			d.endTransaction();
+		}
+	}
+
+	/** Sends another agent's plan for one day; the server replaces that agent's plan on that day. */
+	public void PlanObiskaZaAgenta_Oddaj(final int pZaposlenecID, final cResPlanObiskovPoDnevih pDan) {
+		locUpdate(() -> mOnUpdateGeneralListener, () -> {
+			cJsonHelper h = new cJsonHelper();
+			cJsonHelper.cOddaja o = h.newOddaja(asc);
+			LinkedHashMap<String, Object> plan = new LinkedHashMap<>();
+			plan.put("ZaposlenecID", pZaposlenecID);
+			plan.put("Datum", pDan.Datum);
+			plan.put("PlanObiska", pDan.PlanObiska);
+			o.strPodatki = plan;
+			return locPost("/" + Config.METHOD_NAME_setIQPlanObiskaZaAgenta, h.getJsonString(o));
+		});
+	}
+
 	private static boolean locPrazno(String s) {
 		return s == null || s.trim().equalsIgnoreCase("");
 	}
@@ -1332,7 +1373,7 @@ public class BusWSIQ extends BusBase {
 	}
 
 	/** One chunk of the recipients (by name) that pass the chunk's search and filters, with their customers. */
-	public cRetPrejemnikAndPP getPrejemnikAndPP_Chunk(cParChunkDBInfo pChunk) {
+	private cRetPrejemnikAndPP locPrejemnikAndPP_Chunk(cParChunkDBInfo pChunk) {
 		HashSet<Integer> ppAgenta = null;
 		if (pChunk.recordFilter_AgentID != 0) {
 			ppAgenta = new HashSet<>();
@@ -1382,7 +1423,7 @@ public class BusWSIQ extends BusBase {
 			@Override public void OnStart() { mOnFetchPrejemnikAndPPWithChunkInfoListener.OnStart(); }
 			@Override public void OnSuccess(cRetPrejemnikAndPP r) { mOnFetchPrejemnikAndPPWithChunkInfoListener.OnSuccess(r, pChunk); }
 			@Override public void OnError(String e) { mOnFetchPrejemnikAndPPWithChunkInfoListener.OnError(e); }
-		}, () -> getPrejemnikAndPP_Chunk(pChunk));
+		}, () -> locPrejemnikAndPP_Chunk(pChunk));
 	}
 	//endregion
 
@@ -1468,6 +1509,15 @@ public class BusWSIQ extends BusBase {
 		if (r == null) r = new cRes_ProdajniRegal();
 		if (r.ProdajniRegal == null) r.ProdajniRegal = new ArrayList<>();
 		return r;
+	}
+
+	/** The shelves kept on the device for a recipient. */
+	public ArrayList<cProdajniRegal> ProdajniRegal_getLokalne(int pPPPrejemnikID) {
+		ArrayList<cProdajniRegal> ret = new ArrayList<>();
+		for (cProdajniRegal r : locRegali().ProdajniRegal) {
+			if (r.PPPrejemnikID == pPPPrejemnikID) ret.add(r);
+		}
+		return ret;
 	}
 
 	/** Stores a shelf on the device, replacing the one with the same RecordGUID (a new one gets a GUID). */
