@@ -44,9 +44,9 @@ class ReportArticlePaths {
             return ok("KonkurencaCenik", arr(list));
         });
 
-        s.route("s_GetArtikelCenaZaloga", (r, a) -> cenaZaloga(x, r.getInt("Artikel", 0), null, null));
-        s.route("s_GetArtikelCenaZalogaZaAgenta", (r, a) -> cenaZaloga(x, r.getInt("Artikel", 0), a, null));
-        s.route("s_GetArtikelCenaZalogaZaPP", (r, a) -> cenaZaloga(x, r.getInt("Artikel", 0), null, x.partner(r.getInt("PPID", 0))));
+        s.route("s_GetArtikelCenaZaloga", (r, a) -> cenaZaloga(x, r, r.getInt("Artikel", 0), null, null));
+        s.route("s_GetArtikelCenaZalogaZaAgenta", (r, a) -> cenaZaloga(x, r, r.getInt("Artikel", 0), a, null));
+        s.route("s_GetArtikelCenaZalogaZaPP", (r, a) -> cenaZaloga(x, r, r.getInt("Artikel", 0), null, x.partner(r.getInt("PPID", 0))));
 
         s.route("s_GetReport_ZalogaNaSkladiscuAgenta", (r, a) -> {
             List<ObjectNode> list = new ArrayList<>();
@@ -123,10 +123,10 @@ class ReportArticlePaths {
     }
 
     /** Prices, stock, purchases, cost price, packaging and (for a partner) its last prices of an article. */
-    private static ObjectNode cenaZaloga(Sales x, int id, ObjectNode agent, ObjectNode pp) {
+    private static ObjectNode cenaZaloga(Sales x, Request r, int id, ObjectNode agent, ObjectNode pp) {
         StubServer s = x.s;
         ObjectNode art = x.article(id);
-        if (art == null) return StubServer.fail(x.s.data.path("messages").path("NiPodatkov").path("sl").asText());
+        if (art == null) return StubServer.fail(s.message(r, "NiPodatkov"));
         List<ObjectNode> cene = new ArrayList<>();
         for (ObjectNode c : s.rows("cenik", c -> c.path("ArtikelID").asInt() == id
                 && (pp == null ? c.path("PPID").asInt() == 0 : c.path("PPID").asInt() == pp.path("PPID").asInt()

@@ -1,10 +1,8 @@
 package si.Cynerio.stub;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.LocalDateTime;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +26,7 @@ class ReportPartnerPaths {
     static void register(StubServer s) {
         Sales x = new Sales(s);
 
-        s.route("s_GetKarticaKupcaPK", (r, a) -> kartica(x, r.getInt("PPID", 0), r.getInt("OdmikMesecev", 12), r.getBool("parPoPrejemniku"), r.getInt("parPPKupecID", 0)));
+        s.route("s_GetKarticaKupcaPK", (r, a) -> kartica(x, r, r.getInt("PPID", 0), r.getInt("OdmikMesecev", 12), r.getBool("parPoPrejemniku"), r.getInt("parPPKupecID", 0)));
 
         s.route("s_GetPartnerOdprtePostavke", (r, a) -> openItems(x, s.rows("partners")));
         s.route("s_GetPartnerOdprtePostavkeZaAgenta", (r, a) -> openItems(x, x.partnersOf(a)));
@@ -193,12 +191,13 @@ class ReportPartnerPaths {
 
     // ---- the customer card
 
-    private static ObjectNode kartica(Sales x, int ppid, int months, boolean poPrejemniku, int kupecId) {
+    private static ObjectNode kartica(Sales x, StubServer.Request r, int ppid, int months, boolean poPrejemniku, int kupecId) {
         StubServer s = x.s;
         ObjectNode rec = poPrejemniku ? x.recipient(ppid) : null;
         int buyer = rec != null ? rec.path("PPID").asInt() : kupecId > 0 ? kupecId : ppid;
-        ObjectNode pp = x.partner(buyer), where = rec != null ? rec : pp;
-        if (pp == null) return ok();
+        ObjectNode pp = x.partner(buyer);
+        if (pp == null) return StubServer.fail(s.message(r, "NiPodatkov"));
+        ObjectNode first = s.find("recipients", "PPID", buyer), where = rec != null ? rec : pp, visited = rec != null ? rec : first != null ? first : pp;
         LocalDateTime[] p = x.lastMonths(months);
         Predicate<Line> mine = x.ofPartner(ppid, poPrejemniku);
         List<Line> lines = x.sold(mine.and(Sales.in(p)));
@@ -208,13 +207,13 @@ class ReportPartnerPaths {
         LocalDateTime lastVisit = visits.stream().map(v -> s.date(v.get("DatumUraOD"))).max(LocalDateTime::compareTo).orElse(null);
         ObjectNode f = x.finance(buyer), itg = x.financeItg(buyer);
         List<Line> all = x.sold(mine);
-        ObjectNode card = obj("DatumZadnjegaObiska", ts(lastVisit), "DolzinaObiska", where.path("DolzinaObiska").asInt(),
+        ObjectNode card = obj("DatumZadnjegaObiska", ts(lastVisit), "DolzinaObiska", visited.path("DolzinaObiska").asInt(),
                 "FDatumBlokade", f.get("DatumZadnjeBlokadeTRR"), "FImelBlokadoTRR", f.path("ImelBlokadoTRR").asBoolean(),
                 "FJeNaBlokListi", f.path("JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev").asBoolean(),
                 "FTerjatve_Do30", f.path("FTerjatve_Do30").asDouble(), "FTerjatve_Do60", f.path("FTerjatve_Do60").asDouble(),
                 "FTerjatve_Do90", f.path("FTerjatve_Do90").asDouble(), "FTerjatve_Nad90", f.path("FTerjatve_Nad90").asDouble(),
                 "FTerjatve_Nezapadlo", f.path("ZnesekOdprtihNezapadlihTerjatev").asDouble(), "FTrrBlokiran", f.path("ImaBlokiranTRR").asBoolean(),
-                "IntervalObiskov", where.path("IntervalObiskov").asInt(), "PPNaziv", where.path("Naziv").asText(),
+                "IntervalObiskov", visited.path("IntervalObiskov").asInt(), "PPNaziv", where.path("Naziv").asText(),
                 "PPNaslov", where.path("Naslov").asText() + ", " + where.path("PostaID").asText() + " " + where.path("PostaNaziv").asText(), "PPID", ppid,
                 "PovprecnaVrednostRacuna", stRac == 0 ? 0 : round2(Sales.sum(rac, l -> l.neto) / stRac),
                 "PovprecnoSteviloArtiklovNaOdpremo", stRac == 0 ? 0 : round2((double) rac.size() / stRac),
@@ -230,8 +229,21 @@ class ReportPartnerPaths {
         List<Integer> recipients = rec != null ? List.of(ppid) : s.rows("recipients", q -> q.path("PPID").asInt() == buyer).stream().map(q -> q.path("PPPrejemnikID").asInt()).toList();
         return ok("KarticaKupca", card, "OdprtePostavke", arr(x.openItemRows(d -> d.path("PPID").asInt() == buyer)),
                 "PodatkiGraf", arr(graf(x, ppid, poPrejemniku, months)), "ProdajniRazredPP", salesClass(x, mine),
-                "ProdajniRegal", arr(s.rows("prodajniRegali", g -> recipients.contains(g.path("PPPrejemnikID").asInt()))),
+                "ProdajniRegal", arr(shelves(s, recipients)),
                 "PPFinancniPodatki", f, "PPFinancniPodatki_ITG", itg);
+    }
+
+    /** The recipients' shelves (the field-sales file's wsiqRegali), their main fields as cProdajniRegal has them. */
+    private static List<ObjectNode> shelves(StubServer s, List<Integer> recipients) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (ObjectNode g : s.rows("wsiqRegali", g -> recipients.contains(g.path("PPPrejemnikID").asInt()))) {
+            ObjectNode o = obj();
+            for (String f : List.of("ProdajniRegalID", "PPPrejemnikID", "Oznaka", "Opis", "InventarnaStevilka", "Status", "OcenaStanja", "OcenaStanja_Komentar"))
+                if (g.has(f)) o.set(f, g.get(f));
+            o.put("ImaSlike", s.find("slikeRegalov", "ProdajniRegalID", g.path("ProdajniRegalID").asText()) != null);
+            list.add(o);
+        }
+        return list;
     }
 
     /** The partner's sales class (prodajniRazredi) last year, this year, and this year with open orders. */

@@ -35,6 +35,13 @@ final class Wsiq {
     static final String OBISK = "ObiskID AgentID DatumUraOD DatumUraDO Komentar ObiskVrstaID ObiskRazlogID ObiskRezultatID"
             + " KilometriPoStevcu PPPrejemnikID PPKupecID Lokacija_Latitude Lokacija_LongItude PodjetjeID Status PPPrejemnikNaziv"
             + " PPKupecNaziv ImageID Lokacija_Accuracy ReferencaObiskID DeviceDescription";
+    static final String GLAVA = "NarociloID DatumNarocila DatumZeljeneDobave PogojiDobave Znesek ZnesekPopusta ZnesekRabata ZnesekDDV"
+            + " OdstotekPopusta TipCenikaID DniPlacila Komentar PPPrejemnikID PPKupecID VrstaTransakcije AgentID Status JeZaklenjenZaDelo"
+            + " ValutaID mDatumVnosa mDatumOddaje PodjetjeID PPPrejemnikNaziv PPKupecNaziv KomentarZaKupca OznakaKupcevegaNarocila"
+            + " StatusPreverjanja MinimalnaVrednost StDecimalkCena StDecimalkVrednost PPPrejemnikNaslovDostaveID ReferencaKupcaOznaka"
+            + " ReferencaKupcaStroskovnoMesto NacinOdpreme Lokacija_Latitude Lokacija_Longitude SePosljeNaEmail EmailPrejemnik"
+            + " SeKomercialistDodaVCC S1_Znesek JeOdjavaKomisije StrosekDostave_OdstotekRabata StrosekDostave_SeUpostevaPopust"
+            + " StrosekDostave_ZnesekBruto StrosekDostave_ZnesekRabata Lokacija_Accuracy DeviceDescription Lokacija_DatumUra";
     static final String NASLOV = "PPNaslovDostaveID PPID Naziv Kraj Ulica DrzavaID PostaID Telefon JePrivzet Email";
 
     private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}(T\\d{2}:\\d{2}(:\\d{2})?)?");
@@ -59,7 +66,7 @@ final class Wsiq {
     /** What the app sent, with its dates in the data set's form, ready to be a row. */
     static ObjectNode in(StubServer s, JsonNode sent) {
         ObjectNode n = sent.isObject() ? (ObjectNode) sent.deepCopy() : StubServer.obj();
-        conv(n, v -> StubServer.MAPPER.getNodeFactory().textNode(s.dataDate(LocalDateTime.parse(v.asText().replace(' ', 'T')))));
+        conv(n, v -> StubServer.MAPPER.getNodeFactory().textNode(s.dataDate(parse(v.asText()))));
         return n;
     }
 
@@ -69,18 +76,15 @@ final class Wsiq {
         return a;
     }
 
+    /** Applies f to the date fields (every date field of the app's classes has "Datum" in its name). */
     private static void conv(JsonNode n, java.util.function.Function<JsonNode, JsonNode> f) {
         if (n instanceof ObjectNode) {
             for (Map.Entry<String, JsonNode> e : ((ObjectNode) n).properties()) {
-                if (isDate(e.getValue())) e.setValue(f.apply(e.getValue()));
+                if (e.getKey().contains("Datum") && isDate(e.getValue())) e.setValue(f.apply(e.getValue()));
                 else conv(e.getValue(), f);
             }
         } else if (n instanceof ArrayNode) {
-            ArrayNode a = (ArrayNode) n;
-            for (int i = 0; i < a.size(); i++) {
-                if (isDate(a.get(i))) a.set(i, f.apply(a.get(i)));
-                else conv(a.get(i), f);
-            }
+            for (JsonNode x : n) conv(x, f);
         }
     }
 
@@ -96,6 +100,11 @@ final class Wsiq {
         return m.hasNonNull(lang) ? m.get(lang).asText() : m.path("sl").asText(key);
     }
 
+    static LocalDateTime parse(String t) {
+        t = t.trim().replace(' ', 'T');
+        return t.length() == 10 ? LocalDate.parse(t).atStartOfDay() : LocalDateTime.parse(t);
+    }
+
     static long ms(LocalDateTime d) {
         return d.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
@@ -103,12 +112,6 @@ final class Wsiq {
     /** A data set date as it is today (see StubServer.date), or null. */
     static LocalDateTime when(StubServer s, JsonNode row, String field) {
         return s.date(row.get(field));
-    }
-
-    /** A date query parameter ("yyyy-MM-dd HH:mm:ss"), as the data set keeps dates. */
-    static String qDate(StubServer s, StubServer.Request r, String name) {
-        LocalDateTime d = r.getDate(name, null);
-        return d == null ? null : s.dataDate(d);
     }
 
     // ---- rows
@@ -270,11 +273,9 @@ final class Wsiq {
         return g;
     }
 
-    /** An order header as the app's dbcIQNarociloGlava (without its lines). */
+    /** An order header as the app's dbcIQNarociloGlava. */
     static ObjectNode glava(ObjectNode narocilo) {
-        ObjectNode g = narocilo.deepCopy();
-        g.remove("Postavke");
-        return g;
+        return pick(narocilo, GLAVA);
     }
 
     static boolean jeDanes(LocalDateTime d, LocalDate day) {

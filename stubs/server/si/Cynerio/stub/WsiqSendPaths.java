@@ -83,11 +83,14 @@ final class WsiqSendPaths {
             ObjectNode sent = Wsiq.in(s, r.json().path("strProdajniRegal"));
             if (s.find("recipients", "PPPrejemnikID", sent.path("PPPrejemnikID").asInt()) == null) return fail(Wsiq.msg(s, r, "NiPodatkov"));
             ObjectNode regal = s.find("wsiqRegali", "ProdajniRegalID", sent.path("ProdajniRegalID").asText());
-            if (regal == null || sent.path("ProdajniRegalID").asText().isEmpty()) {
-                regal = StubServer.obj("ProdajniRegalID", "PR-" + (s.rows("wsiqRegali").size() + 1));
+            if (regal == null && !sent.path("RecordGUID").asText().isEmpty()) regal = s.find("wsiqRegali", "RecordGUID", sent.path("RecordGUID").asText());
+            if (regal == null) {
+                int n = s.rows("wsiqRegali").size() + 1;
+                while (s.find("wsiqRegali", "ProdajniRegalID", "PR-" + n) != null) n++;
+                regal = StubServer.obj("ProdajniRegalID", "PR-" + n);
                 s.data.withArrayProperty("wsiqRegali").add(regal);
             }
-            for (String f : "PPPrejemnikID Oznaka Opis InventarnaStevilka Status OcenaStanja OcenaStanja_Komentar".split(" "))
+            for (String f : "RecordGUID PPPrejemnikID Oznaka Opis InventarnaStevilka Status OcenaStanja OcenaStanja_Komentar".split(" "))
                 if (sent.has(f)) regal.set(f, sent.get(f));
             if (sent.has("ProdajniRegalVsebina")) regal.set("ProdajniRegalVsebina", sent.get("ProdajniRegalVsebina"));
             if (sent.path("OcenaStanja").asInt() > 0) {
