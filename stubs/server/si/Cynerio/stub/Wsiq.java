@@ -42,6 +42,8 @@ final class Wsiq {
             + " ReferencaKupcaStroskovnoMesto NacinOdpreme Lokacija_Latitude Lokacija_Longitude SePosljeNaEmail EmailPrejemnik"
             + " SeKomercialistDodaVCC S1_Znesek JeOdjavaKomisije StrosekDostave_OdstotekRabata StrosekDostave_SeUpostevaPopust"
             + " StrosekDostave_ZnesekBruto StrosekDostave_ZnesekRabata Lokacija_Accuracy DeviceDescription Lokacija_DatumUra";
+    static final String DAN = "DelovniDanID AgentID DatumUraOD DatumUraDO KilometriPoStevcuOD KilometriPoStevcuDO LokacijaOD_Latitude"
+            + " LokacijaOD_LongItude LokacijaDO_Latitude LokacijaDO_LongItude DatumOD_Original DatumDO_Original PodjetjeID Status ImageIDOD ImageIDDO";
     static final String NASLOV = "PPNaslovDostaveID PPID Naziv Kraj Ulica DrzavaID PostaID Telefon JePrivzet Email";
 
     private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}(T\\d{2}:\\d{2}(:\\d{2})?)?");
@@ -248,7 +250,7 @@ final class Wsiq {
         JsonNode rec = s.find("recipients", "PPPrejemnikID", o.path("PPPrejemnikID").asInt());
         if (!g.has("NarociloID")) {
             double znesek = 0, rabat = 0, ddv = 0;
-            for (JsonNode pj : g.withArray("Postavke")) {
+            for (JsonNode pj : g.withArrayProperty("Postavke")) {
                 ObjectNode p = (ObjectNode) pj;
                 JsonNode art = s.find("articles", "ArtikelID", p.path("ArtikelID").asInt());
                 JsonNode ds = s.find("davcneSkupine", "DavcnaSkupinaID", art.path("DavcnaSkupinaID").asText());

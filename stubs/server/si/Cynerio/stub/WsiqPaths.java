@@ -35,7 +35,7 @@ final class WsiqPaths {
             LocalDateTime od = r.getDate("parDatumOD", ZACETEK);
             ArrayNode dnevi = MAPPER.createArrayNode(), narocila = MAPPER.createArrayNode();
             for (ObjectNode d : s.rows("wsiqDelovniDnevi", d -> d.path("AgentID").asInt() == agent && !Wsiq.when(s, d, "DatumUraOD").isBefore(od))) {
-                ObjectNode x = d.deepCopy();
+                ObjectNode x = Wsiq.pick(d, Wsiq.DAN);
                 if (!x.has("PodjetjeID")) x.put("PodjetjeID", Wsiq.podjetje(s));
                 dnevi.add(x);
             }
@@ -125,7 +125,7 @@ final class WsiqPaths {
     }
 
     /** Great-circle distance in km. */
-    static double razdalja(double lat1, double lon1, double lat2, double lon2) {
+    private static double razdalja(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
         double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(h));

@@ -94,7 +94,7 @@ final class WsiqSendPaths {
                 if (sent.has(f)) regal.set(f, sent.get(f));
             if (sent.has("ProdajniRegalVsebina")) regal.set("ProdajniRegalVsebina", sent.get("ProdajniRegalVsebina"));
             if (sent.path("OcenaStanja").asInt() > 0) {
-                ArrayNode ocene = regal.withArray("ProdajniRegalOcena");
+                ArrayNode ocene = regal.withArrayProperty("ProdajniRegalOcena");
                 ocene.add(StubServer.obj("OcenaID", ocene.size() + 1, "OcenaStanja_Datum", s.dataDate(LocalDateTime.now()),
                         "OcenaStanja", sent.path("OcenaStanja").asInt(), "OcenaStanja_Komentar", sent.path("OcenaStanja_Komentar").asText()));
             }

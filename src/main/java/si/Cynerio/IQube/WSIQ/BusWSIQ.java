@@ -445,7 +445,7 @@ public class BusWSIQ extends BusBase {
 			}
 			@Override protected DSOResultAnalys_StanjeZalogeArtikla doInBackground(Void... p) {
 				try {
-					DSOResultAnalys_StanjeZalogeArtikla r = locGet("/s_GetReport_ZalogaNaSkladiscuAgenta", "", DSOResultAnalys_StanjeZalogeArtikla.class);
+					DSOResultAnalys_StanjeZalogeArtikla r = locGet("/" + Config.METHOD_NAME_GetReport_ZalogaNaSkladiscuAgenta, "", DSOResultAnalys_StanjeZalogeArtikla.class);
 					if (r.HasErrors) throw new Exception(r.ErrorMessage);
 					SQLiteDatabase d = db();
 					d.beginTransaction();
@@ -1052,7 +1052,7 @@ public class BusWSIQ extends BusBase {
 	/** Sends the order; on success it is marked sent (9), otherwise it waits (status 2) for the next sync. */
 	public void narocilo_Oddaja(final dbcIQNarociloGlava pGlava, final ArrayList<dbcIQNarociloPostavka> pPostavke) {
 		locUpdate(() -> mOnUpdateGeneralListener, () -> {
-			DSOResult_Update r = locPost("/jSetWSIQ_Narocilo", new cJsonHelper().getjSonStringNarocilo(asc, pGlava, pPostavke));
+			DSOResult_Update r = locPost("/" + Config.METHOD_NAME_setWSIQNarocilo, new cJsonHelper().getjSonStringNarocilo(asc, pGlava, pPostavke));
 			if (!r.HasErrors) {
 				ContentValues cv = new ContentValues();
 				cv.put(dbcIQNarociloGlava.CN_Status, Config.IQNarociloGlavaStatus.enOddan);
@@ -1066,7 +1066,7 @@ public class BusWSIQ extends BusBase {
 
 	public void asyncGet_NarociloPodrobniPodatki(final String pNarociloID) {
 		locAsync(() -> mOnFetchNarociloPodrobniPodatkiListener,
-				() -> locGet("/s_GetWSIQ_NarociloPodrobniPodatki", "&parNarociloID=" + Utils.UrlEncode(pNarociloID), cResWSIQ_NarociloPodrobniPodatki.class));
+				() -> locGet("/" + Config.METHOD_NAME_GET_WSIQ_NarociloPodrobniPodatki, "&parNarociloID=" + Utils.UrlEncode(pNarociloID), cResWSIQ_NarociloPodrobniPodatki.class));
 	}
 	//endregion
 
@@ -1092,7 +1092,7 @@ public class BusWSIQ extends BusBase {
 	/** The agent's visits, work days and orders from a day on: the server's report and what waits on this device. */
 	public void asyncGet_AgentAktivnost(final Date pOd, final int pAgentID) {
 		locAsync(() -> mOnFetchAgentAktivnostListener, () -> {
-			cResWSIQ_AgentAktivnostObdobje r = locGet("/s_GetReport_AgentAktivnostObdobje", "&parAgentID=" + pAgentID + "&parDatumOD=" + locServerDate(pOd), cResWSIQ_AgentAktivnostObdobje.class);
+			cResWSIQ_AgentAktivnostObdobje r = locGet("/" + Config.METHOD_NAME_GET_WSIQ_AgentAktivnostObdobje, "&parAgentID=" + pAgentID + "&parDatumOD=" + locServerDate(pOd), cResWSIQ_AgentAktivnostObdobje.class);
 			if (!r.HasErrors && pAgentID == asc.getUserConfiguration().getZaposlenecID()) locDodajLokalne(r, pOd, pAgentID, 0);
 			return r;
 		});
@@ -1101,7 +1101,7 @@ public class BusWSIQ extends BusBase {
 	/** A recipient's orders from a day on: the server's and those still on this device. */
 	public void asyncGet_PartnerNarocila(final Date pOd, final int pPPPrejemnikID) {
 		locAsync(() -> mOnFetchAgentAktivnostListener, () -> {
-			cResWSIQ_AgentAktivnostObdobje r = locGet("/s_GetReport_PartnerNarocila", "&parPPID=" + pPPPrejemnikID + "&parDatumOD=" + locServerDate(pOd), cResWSIQ_AgentAktivnostObdobje.class);
+			cResWSIQ_AgentAktivnostObdobje r = locGet("/" + Config.METHOD_NAME_GET_WSIQ_PartnerNarocilaObdobje, "&parPPID=" + pPPPrejemnikID + "&parDatumOD=" + locServerDate(pOd), cResWSIQ_AgentAktivnostObdobje.class);
 			if (!r.HasErrors) locDodajLokalne(r, pOd, asc.getUserConfiguration().getZaposlenecID(), pPPPrejemnikID);
 			return r;
 		});
@@ -1194,7 +1194,7 @@ public class BusWSIQ extends BusBase {
 
 	public void AgentObisk_Oddaja(final dbcIQAgentObisk pObisk) {
 		locUpdate(() -> mOnUpdateGeneralListener, () -> {
-			DSOResult_Update r = locPost("/jSetIQAgentObisk", new cJsonHelper().getJsonString_AgentObiskOddaja(pObisk, asc));
+			DSOResult_Update r = locPost("/" + Config.METHOD_NAME_setWSIQAgentObisk, new cJsonHelper().getJsonString_AgentObiskOddaja(pObisk, asc));
 			if (!r.HasErrors) locNastaviStatus(dbcIQAgentObisk.TableName, "ObiskID", pObisk.ObiskID);
 			return r;
 		});
@@ -1271,7 +1271,7 @@ public class BusWSIQ extends BusBase {
 
 	public void AgentDelovniDan_Oddaja(final dbcIQAgentDelovniDan pDan) {
 		locUpdate(() -> mOnUpdateGeneralListener, () -> {
-			DSOResult_Update r = locPost("/jSetIQAgentDelovniDan", new cJsonHelper().getJsonString_AgentDelovniDanOddaja(pDan, asc));
+			DSOResult_Update r = locPost("/" + Config.METHOD_NAME_setWSIQAgentDelovniDan, new cJsonHelper().getJsonString_AgentDelovniDanOddaja(pDan, asc));
 			if (!r.HasErrors) locNastaviStatus(dbcIQAgentDelovniDan.TableName, "DelovniDanID", pDan.DelovniDanID);
 			return r;
 		});
@@ -1284,7 +1284,7 @@ public class BusWSIQ extends BusBase {
 				try {
 					File f = new File(asc.GetUriForPhotoAtachment_ForUpload(pImageID).getPath());
 					if (!f.exists() || !asc.isOnline()) return null;
-					DSOResult_Update r = Utils.ExecuteHTTP_UploadImage(asc.getWebService().UrlPath + "/jSetImage", asc, f, pImageID);
+					DSOResult_Update r = Utils.ExecuteHTTP_UploadImage(asc.getWebService().UrlPath + "/" + Config.METHOD_NAME_setImage, asc, f, pImageID);
 					if (r != null && !r.HasErrors) ApplicationSingletonClass.deleteFile(f.getPath());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1445,7 +1445,7 @@ public class BusWSIQ extends BusBase {
 					cJsonHelper h = new cJsonHelper();
 					cJsonHelper.cOddaja o = h.newOddaja(asc);
 					o.strPodatki = pNaslov;
-					String res = Utils.ExecuteHTTP_WebPostJson(asc.getWebService().UrlPath + "/jSetPPNaslovDostave", h.getJsonString(o), asc);
+					String res = Utils.ExecuteHTTP_WebPostJson(asc.getWebService().UrlPath + "/" + Config.METHOD_NAME_AddPPNaslovDostave, h.getJsonString(o), asc);
 					ObjectMapper mapper = new ObjectMapper();
 					mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 					r = mapper.readValue(res, DSOResult_UpdatePPNaslovDostave.class);
@@ -1469,7 +1469,7 @@ public class BusWSIQ extends BusBase {
 			cJsonHelper h = new cJsonHelper();
 			cJsonHelper.cOddaja o = h.newOddaja(asc);
 			o.strMail = pMail;
-			return locPost("/jSetMail_Poslji", h.getJsonString(o));
+			return locPost("/" + Config.METHOD_NAME_PosljiNaMail, h.getJsonString(o));
 		});
 	}
 
@@ -1478,7 +1478,7 @@ public class BusWSIQ extends BusBase {
 			cJsonHelper h = new cJsonHelper();
 			cJsonHelper.cOddaja o = h.newOddaja(asc);
 			o.strAnketaRezultat = pRezultat;
-			return locPost("/jSetAnketaRezultat", h.getJsonString(o));
+			return locPost("/" + Config.METHOD_NAME_setAnketaRezultat, h.getJsonString(o));
 		});
 	}
 
@@ -1492,7 +1492,7 @@ public class BusWSIQ extends BusBase {
 			plan.put("PPID", pPPID);
 			plan.put("Plan", pPlan);
 			o.strPodatki = plan;
-			return locPost("/jSetPlanP_PP", h.getJsonString(o));
+			return locPost("/" + Config.METHOD_NAME_PlanProdajePoPP_Oddaj, h.getJsonString(o));
 		});
 	}
 	//endregion
@@ -1542,7 +1542,7 @@ public class BusWSIQ extends BusBase {
 	/** Sends a shelf; once the server has it, it is taken off the device. */
 	public void ProdajniRegal_Oddaja(final cProdajniRegal pRegal) {
 		locUpdate(() -> mOnUpdateGeneralListener, () -> {
-			DSOResult_Update r = locPost("/jSetProdajniRegal", new cJsonHelper().getJsonString_ProdajniRegalOddaja(pRegal, asc));
+			DSOResult_Update r = locPost("/" + Config.METHOD_NAME_setWSProdajniRegal, new cJsonHelper().getJsonString_ProdajniRegalOddaja(pRegal, asc));
 			if (!r.HasErrors) ProdajniRegal_Odstrani(pRegal.RecordGUID);
 			return r;
 		});

@@ -827,7 +827,7 @@ public class FragmentWSIQ_ArtikliIzZalogeKomisije extends ListFragment {
     // Get Data
     private void getAnalysData() {
         // mPrejemnik must already be set through setParameters, or this throws.
-        asc.getWebService().getStanjeKomisijeZaOdjavo(2, mPrejemnik.PPPrejemnikID, mPrejemnik.PPID);
+        asc.getWebService().getStanjeKomisijeZaOdjavo(2, mPrejemnik.PPID, mPrejemnik.PPPrejemnikID);
     }
 
     private void UnRegisterListener() {
