@@ -567,7 +567,7 @@ public class Fragment_CasaReport_Agent extends Fragment {
 						linlaRow_RC_YC_Round.setBackground(getResources().getDrawable(R.drawable.rectangle_roundedges_lightgrey_casareport));
 						ViewCompat.setElevation(linlaRow_RC_YC_Round, 0);
 					}
-					TextView txtRC_YC_ProdajniRazred = (TextView) row_rc_yc.findViewById(R.id.txtRC_YC_ProdajniRazred);
+					txtRC_YC_ProdajniRazred = (TextView) row_rc_yc.findViewById(R.id.txtRC_YC_ProdajniRazred);
 					if (txtRC_YC_ProdajniRazred != null) {
 						txtRC_YC_ProdajniRazred.setTextColor(getResources().getColor(R.color.graph_gray_1));
 						txtRC_YC_ProdajniRazred.setBackgroundColor(getResources().getColor(R.color.transparent));
