@@ -131,7 +131,7 @@ class ReportPartnerPaths {
                 "SteviloDogodkov", Sales.distinct(lines.stream().filter(l -> l.vrsta.equals("R")).toList(), l -> l.doc),
                 "VrednostProdajePoBrutoCeni", round2(Sales.sum(lines, l -> l.bruto)), "VrednostProdajePoLastniCeni", round2(Sales.sum(lines, l -> l.lastna)),
                 "VrednostProdajePoNetoCeni", round2(Sales.sum(lines, l -> l.neto)), "VrednostRabata", round2(Sales.sum(lines, l -> l.rabat)),
-                "VrednostRazlikeVCeni", round2(Sales.sum(lines, Line::rvc)));
+                "VrednostRazlikeVCeni", round2(Sales.sum(lines, Line::rvc)), "ValutaKnjigovodstvaID", x.valuta());
     }
 
     private static List<ObjectNode> perPartner(Sales x, List<ObjectNode> partners, LocalDateTime[] p) {

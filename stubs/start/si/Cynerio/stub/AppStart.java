@@ -1,7 +1,8 @@
 /*
  * The app's start here (the host's part, no more): starts the server stand-in, points the app at
  * it, builds Activity_Splash under Robolectric, lets the splash delay pass and prints the screen
- * that follows. With -Dlogin=company,user,password it then logs in and prints the main menu.
+ * that follows. With -Dlogin=company,user,password it then opens the login form from the main
+ * menu, logs in and prints the main menu.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dlogin=...]
  */
 package si.Cynerio.stub;
@@ -41,6 +42,8 @@ public class AppStart {
         String login = System.getProperty("login");
         if (login != null && !login.isEmpty()) {
             String[] p = login.split(",");
+            main.findViewById(R.id.txtTitleLogin).performClick();
+            settle(500);
             ((EditText) main.findViewById(R.id.txtWSLink)).setText(p[0]);
             ((EditText) main.findViewById(R.id.txtUsername)).setText(p[1]);
             ((EditText) main.findViewById(R.id.txtPassword)).setText(p[2]);

@@ -56,8 +56,7 @@ public class Activity_Analys_Agent_OddanaNarocila extends Activity
             DSOAnalys_AnalizaPartnerjevZaAgenta.getTableColumns();
     private ArrayList<DSOTableColumns> mSelectedOdmik = DSOTableColumns.getOdmikMesecev();
     /**
-     * -1 means no partner has been chosen. onFragment_Agent_PrometPoPartnerjih_Graf does not store
-     * a partner, so these keep their defaults unless restored from a bundle.
+     * -1 means no partner has been chosen.
      */
     private int mPartnerID = -1;
     private String mPartnerNaziv = "";
@@ -428,6 +427,9 @@ public class Activity_Analys_Agent_OddanaNarocila extends Activity
 
     @Override
     public void onFragment_Agent_PrometPoPartnerjih_Graf(int pPartnerID, String pPartnerNaziv) {
+        mPartnerID = pPartnerID;
+        mPartnerNaziv = pPartnerNaziv;
+        ShowFragment(Where_Prodaja_Graf);
     }
 
     //</editor-fold>

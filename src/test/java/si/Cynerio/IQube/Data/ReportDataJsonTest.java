@@ -72,4 +72,24 @@ public class ReportDataJsonTest {
         assertEquals("g1", back.RecordGUID);
         assertEquals(4, back.ProdajniRegalOcena.get(0).OcenaStanja);
     }
+
+    @Test
+    public void karticaKupca_popUpStringKeepsCardOpenItemsAndChartRows() {
+        DSOResult_KarticaKupca r = new DSOResult_KarticaKupca();
+        r.KarticaKupca = new DSOAnalys_KarticaKupca();
+        r.KarticaKupca.PPID = 9;
+        r.PPFinancniPodatki = new DSOPPFinancniPodatki();
+        r.PPFinancniPodatki.SkupniZnesekTerjatevNadNDni = 77.0;
+        r.OdprtePostavke = new ArrayList<>();
+        r.OdprtePostavke.add(new DSOAnalys_OdprtePostavke());
+        r.OdprtePostavke.get(0).Rang = "E";
+        r.PodatkiGraf = new ArrayList<>();
+        r.PodatkiGraf.add(new DSOAnalys_AnalizaPartnerjevZaAgenta());
+
+        DSOResult_KarticaKupca back = DSOResult_KarticaKupca.createFromJsonString(DSOResult_KarticaKupca.getJsonString(r));
+        assertEquals(9, back.KarticaKupca.PPID);
+        assertEquals(77.0, back.PPFinancniPodatki.SkupniZnesekTerjatevNadNDni, 0);
+        assertEquals("E", back.OdprtePostavke.get(0).Rang);
+        assertEquals(1, back.PodatkiGraf.size());
+    }
 }
