@@ -501,7 +501,7 @@ class ReportOrderPaths {
                         "VzrokKomercialneOdobritveNaziv", v == null ? "" : v.path("Naziv").asText()));
             }
             return ok("ZnesekPopusta", 0, "ZnesekRabata", round2(Sales.sum(lines, l -> l.rabat)), "ZnesekBruto", round2(Sales.sum(lines, l -> l.bruto)),
-                    "NacinVnosaOpombe", "", "ValutaID", x.valuta(), "ValutaKnjigovodstvaID", x.valuta(), "OdstotekGP", pct(Sales.sum(lines, Line::rvc), Sales.sum(lines, l -> l.neto)),
+                    "NacinVnosaOpombe", s.data.path("company").path("NacinVnosaOpombeZavrnitve").asText(""), "ValutaID", x.valuta(), "ValutaKnjigovodstvaID", x.valuta(), "OdstotekGP", pct(Sales.sum(lines, Line::rvc), Sales.sum(lines, l -> l.neto)),
                     "Postavke", arr(rows));
         });
     }

@@ -26,7 +26,8 @@ class ReportPartnerPaths {
     static void register(StubServer s) {
         Sales x = new Sales(s);
 
-        s.route("s_GetKarticaKupcaPK", (r, a) -> kartica(x, r, r.getInt("PPID", 0), r.getInt("OdmikMesecev", 12), r.getBool("parPoPrejemniku"), r.getInt("parPPKupecID", 0)));
+        s.route("s_GetKarticaKupcaPK", (r, a) -> kartica(x, r, r.getInt("PPID", 0), r.getInt("OdmikMesecev", 12),
+                r.getBool("parPoPrejemniku") && x.recipient(r.getInt("PPID", 0)) != null, r.getInt("parPPKupecID", 0))); // a buyer's own row: its card as buyer
 
         s.route("s_GetPartnerOdprtePostavke", (r, a) -> openItems(x, s.rows("partners")));
         s.route("s_GetPartnerOdprtePostavkeZaAgenta", (r, a) -> openItems(x, x.partnersOf(a)));

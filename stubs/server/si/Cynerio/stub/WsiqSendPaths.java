@@ -73,6 +73,20 @@ final class WsiqSendPaths {
             }
             return ok();
         });
+        // Another agent's whole plan for one day (BusWSIQ.PlanObiskaZaAgenta_Oddaj): it replaces that day's plan.
+        Wsiq.set(s, "jSetZapisiPlanObiskaZaAgenta", (r, a) -> {
+            ObjectNode d = Wsiq.in(s, r.json().path("strPodatki"));
+            int z = d.path("ZaposlenecID").asInt();
+            LocalDateTime dan = Wsiq.when(s, d, "Datum");
+            if (dan == null) return fail(Wsiq.msg(s, r, "NiPodatkov"));
+            for (JsonNode p : d.path("PlanObiska")) if (s.find("recipients", "PPPrejemnikID", p.path("PPID").asInt()) == null) return fail(Wsiq.msg(s, r, "NiPodatkov"));
+            ArrayNode plan = s.data.withArrayProperty("planObiskov");
+            for (int i = plan.size() - 1; i >= 0; i--)
+                if (plan.get(i).path("AgentID").asInt() == z && Wsiq.jeDanes(Wsiq.when(s, plan.get(i), "Datum"), dan.toLocalDate())) plan.remove(i);
+            for (JsonNode p : d.path("PlanObiska"))
+                plan.add(((ObjectNode) p).put("AgentID", z).put("Status", p.path("Status").asText("1")));
+            return ok();
+        });
         // Kept as sent: s_GetWSIQ_Image and s_GetMatImage give it back by its ImageID (the photo's file name).
         Wsiq.set(s, "jSetImage", (r, a) -> {
             JsonNode b = r.json();

@@ -161,6 +161,7 @@ public class Activity_Analys_AnalizaPartnerjevPoAgentih extends Activity impleme
 				if(simpleFragment==null) {
 					simpleFragment = new Fragment_Analys_AnalizaArtiklovZaPartnerja();
 				}
+				((Fragment_Analys_AnalizaArtiklovZaPartnerja) simpleFragment).setPoPrejemniku(false);
 				((Fragment_Analys_AnalizaArtiklovZaPartnerja) simpleFragment).setPartnerID(mPartnerID);
 				((Fragment_Analys_AnalizaArtiklovZaPartnerja) simpleFragment).setPartnerNaziv(mPartnerNaziv);
 				FragmentTransaction transaction2 = getFragmentManager().beginTransaction();

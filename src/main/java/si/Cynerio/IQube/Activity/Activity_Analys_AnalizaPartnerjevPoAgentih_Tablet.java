@@ -122,6 +122,7 @@ public class Activity_Analys_AnalizaPartnerjevPoAgentih_Tablet extends Activity 
 			blnRefillRightFragment=true;
 		}
 		((Fragment_Analys_AnalizaArtiklovZaPartnerja) simpleFragment).setPartnerNaziv(mPartnerNaziv);
+		((Fragment_Analys_AnalizaArtiklovZaPartnerja) simpleFragment).setPoPrejemniku(false);
 		((Fragment_Analys_AnalizaArtiklovZaPartnerja) simpleFragment).setPartnerID(mPartnerID);
 
 

@@ -97,6 +97,7 @@ public class Fragment_PlanObiskaZaAgenta_Dodaj extends ListFragment {
 
 			@Override
 			public void OnSuccess(cRetPrejemnikAndPP result) {
+				if (!isAdded()) return;
 				linlaHeaderProgress.setVisibility(View.GONE);
 				if (result.HasErrors) {
 					showToastMessage(result.ErrorMessage);
@@ -184,7 +185,7 @@ public class Fragment_PlanObiskaZaAgenta_Dodaj extends ListFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		asc.getWebService().setOnGetPrejemnikAndPPZaZaposlencaListener(null);
+		// The next screen registers its listener before this view goes, so that one is left in place.
 		mInit = false;
 		mAdapter = null;
 	}

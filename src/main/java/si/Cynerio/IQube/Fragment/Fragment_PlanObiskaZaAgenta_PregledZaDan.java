@@ -94,6 +94,7 @@ public class Fragment_PlanObiskaZaAgenta_PregledZaDan extends Fragment {
 
 			@Override
 			public void OnSuccess(cRetPrejemnikAndPP result) {
+				if (!isAdded()) return;
 				linlaHeaderProgress.setVisibility(View.GONE);
 				if (result.HasErrors) {
 					showToastMessage(result.ErrorMessage);
@@ -169,7 +170,7 @@ public class Fragment_PlanObiskaZaAgenta_PregledZaDan extends Fragment {
 	}
 
 	private void UnRegisterListener() {
-		asc.getWebService().setOnGetPrejemnikAndPPZaZaposlencaListener(null);
+		// The next screen registers its listener before this view goes, so that one is left in place.
 		if (oBus != null) {
 			oBus.setOnUpdateGeneralListener(null);
 		}

@@ -31,20 +31,43 @@ public class ArticlesCardTest {
         server().received.clear();
     }
 
+    static boolean clickText(android.view.View v, String t) {
+        if (v instanceof android.widget.TextView && t.equals(((android.widget.TextView) v).getText().toString())) {
+            for (android.view.View p = v; p != null; p = (android.view.View) p.getParent()) if (p.hasOnClickListeners()) { p.performClick(); return true; }
+        }
+        if (v instanceof android.view.ViewGroup) { android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (clickText(g.getChildAt(i), t)) return true; }
+        return false;
+    }
+
+    static Activity from(Activity k, int id) throws Exception {
+        click(k, id);
+        Activity p = next(k);
+        settle();
+        System.out.println("== " + k.getResources().getResourceEntryName(id) + " " + p.getClass().getSimpleName() + " " + texts(p));
+        dump(k.getResources().getResourceEntryName(id));
+        return p;
+    }
+
     @Test
     public void explore() throws Exception {
         Activity main = loggedIn();
         dump("login");
-        Activity a = open(main, Activity_Artikel.class, false);
-        System.out.println("ART " + texts(a));
-        ((android.widget.EditText) a.findViewById(si.Cynerio.IQube.R.id.searchBox)).setText("kav");
-        click(a, si.Cynerio.IQube.R.id.txtButtonTitle);
-        System.out.println("ART2 " + texts(a));
-        dump("art");
-        android.widget.AdapterView<?> l = firstList(a.getWindow().getDecorView());
+        Activity k = open(main, Activity_Analys_KarticaKupcev.class, true);
+        dump("kk");
+        android.widget.AdapterView<?> l = firstList(k.getWindow().getDecorView());
         l.getAdapter().getView(1, null, (android.view.ViewGroup) l).performClick();
         settle();
-        System.out.println("ART3 " + texts(a));
-        dump("art3");
+        System.out.println("KK2 " + texts(k));
+        dump("kk2");
+        click(k, si.Cynerio.IQube.R.id.lblnad90); click(k, si.Cynerio.IQube.R.id.lbl0_30); click(k, si.Cynerio.IQube.R.id.lblNezapadlo);
+        System.out.println("KK3 " + texts(k));
+        int[] ids = {si.Cynerio.IQube.R.id.linlaArtikli, si.Cynerio.IQube.R.id.linlaDejavnostArtikli, si.Cynerio.IQube.R.id.linlaAntiKartica,
+            si.Cynerio.IQube.R.id.linlaProdajnaRazvrstitev, si.Cynerio.IQube.R.id.linlaObisk, si.Cynerio.IQube.R.id.linlaSkupajDolg,
+            si.Cynerio.IQube.R.id.linlaNad90_Details, si.Cynerio.IQube.R.id.linla0Do30_Details, si.Cynerio.IQube.R.id.linlaNezapadlo_Details,
+            si.Cynerio.IQube.R.id.linlaContacts, si.Cynerio.IQube.R.id.linlaCenaZalga, si.Cynerio.IQube.R.id.linlaNedobavljeno};
+        for (int id : ids) {
+            try { from(k, id); } catch (Throwable t) { System.out.println("!! " + k.getResources().getResourceEntryName(id) + " " + t); }
+        }
     }
 }

@@ -46,26 +46,28 @@ public class SalesReportsTest {
         System.out.println(s + " " + AppDriver.texts(a));
     }
 
+    static View f(Activity a, int id) { return find(a.getWindow().getDecorView(), id); }
+    static void go(Activity a, View v, String label) throws Exception { v.performClick(); AppDriver.settle(); p(label, a); }
+
     @Test
-    public void probe() throws Exception {
-        Activity a = open("0004");
-        p("AGENT", a);
-        row(a, 0).performClick(); AppDriver.settle();
-        p("PP", a);
-        View r = row(a, 0);
-        r.findViewById(R.id.imgGraf).performClick(); AppDriver.settle();
-        p("GRAF", a);
-        find(a.getWindow().getDecorView(), R.id.imgSelectValues).performClick(); AppDriver.settle();
-        p("COLS", a);
-        row(a, 1).performClick();
-        find(a.getWindow().getDecorView(), R.id.btnPotrdi).performClick(); AppDriver.settle();
-        p("GRAF2", a);
-        find(a.getWindow().getDecorView(), R.id.LinearLayout01).performClick(); AppDriver.settle();
-        p("ODMIK", a);
-        row(a, 1).performClick();
-        find(a.getWindow().getDecorView(), R.id.btnPotrdi).performClick(); AppDriver.settle();
-        p("GRAF3", a);
-        for (int i = 0; i < 3; i++) { a.onBackPressed(); AppDriver.settle(); p("BACK", a); }
-        System.out.println("finishing " + a.isFinishing());
+    public void probe0001() throws Exception {
+        Activity main = AppDriver.loggedIn();
+        for (String id : new String[]{"0001", "0009"}) {
+            ((Activity_IQube_Main) main).onItemSelected_Reports(id);
+            Activity a = AppDriver.next(main);
+            p("PARTNERS " + id, a);
+            go(a, row(a, 0), "ARTIKLI");
+            for (si.Cynerio.stub.StubServer.Request q : AppDriver.server().received) System.out.println("REQ " + q.path + " " + q.query);
+            a.onBackPressed(); AppDriver.settle(); p("BACK", a);
+            go(a, row(a, 1).findViewById(R.id.imgGraf), "GRAF");
+            go(a, f(a, R.id.imgSelectValues), "COLS");
+            row(a, 0).performClick();
+            go(a, f(a, R.id.btnPotrdi), "GRAF2");
+            go(a, f(a, R.id.LinearLayout01), "ODMIK");
+            row(a, 2).performClick();
+            go(a, f(a, R.id.btnPotrdi), "GRAF3");
+            for (int i = 0; i < 2; i++) { a.onBackPressed(); AppDriver.settle(); p("BACK", a); }
+            System.out.println("finishing " + a.isFinishing());
+        }
     }
 }

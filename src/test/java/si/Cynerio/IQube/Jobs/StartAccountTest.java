@@ -1,25 +1,278 @@
 package si.Cynerio.IQube.Jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.Switch;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.mobeta.android.dslv.DragSortListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Scanner;
+
+import si.Cynerio.IQube.Activity.Activity_IQube_Main;
+import si.Cynerio.IQube.Activity.Activity_IQube_Main_tablet;
+import si.Cynerio.IQube.Activity.Activity_NotificationDisplay;
+import si.Cynerio.IQube.Activity.Activity_Splash;
 import si.Cynerio.IQube.AppDriver;
+import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.CynerioApplication;
+import si.Cynerio.IQube.LogConfiguration;
+import si.Cynerio.IQube.R;
+import si.Cynerio.IQube.SyncService;
+import si.Cynerio.IQube.services.RegistrationIntentService;
 import si.Cynerio.stub.StubServer;
 
+/** Jobs 1–6: start, log in and out, main menu, settings, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAccountTest {
 
     @Test
-    public void probe() throws Exception {
+    public void startOpensThePhoneMainMenu() throws Exception {
         Activity main = AppDriver.start();
-        System.out.println("START " + main.getClass().getSimpleName() + AppDriver.texts(main));
-        AppDriver.login(main, "DEMO", "ana", "ana123");
-        System.out.println("AFTER " + main.isDestroyed() + AppDriver.texts(main) + " toast " + ShadowToast.getTextOfLatestToast());
-        for (Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED))
-            System.out.println("RESUMED " + a + AppDriver.texts(a));
+        assertTrue(main instanceof Activity_IQube_Main);
+        assertEquals(List.of("Analyses", "Settings", "User", "Log in"), AppDriver.texts(main));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    public void startOpensTheTabletScreenWithTheLoginPane() throws Exception {
+        Activity main = AppDriver.start();
+        assertTrue(main instanceof Activity_IQube_Main_tablet);
+        assertTrue(AppDriver.texts(main).containsAll(List.of("Analyses", "Log in", "Show the password while typing.")));
+        assertTrue(main.findViewById(R.id.txtWSLink).isShown());
+    }
+
+    @Test
+    public void logInShowsTheUserAndTheirReports_logOutSignsOutAtTheServer() throws Exception {
+        StubServer server = AppDriver.server();
+        int from = server.received.size();
+        Activity main = logIn(AppDriver.start(), "ana", "ana123");
+        assertTrue(AppDriver.texts(main).containsAll(List.of("Order", "ana", "Log out")));
+        assertEquals(28, reportIds(main).size());
+        List<Intent> services = startedServices();
+        assertTrue(services.stream().anyMatch(i -> i.getComponent().getClassName().equals(SyncService.class.getName())));
+        runRegistration(services);
+        String token = received(server, from, "SetNotification_SignIn").get(0).get("Token");
+
+        Activity splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
+        assertEquals(480, ((BitmapDrawable) ((ImageView) splash.findViewById(R.id.img_splashscreenlogo)).getDrawable()).getBitmap().getWidth());
+
+        AppDriver.click(main, R.id.txtTitleLogin);
+        runRegistration(startedServices());
+        StubServer.Request out = received(server, from, "SetNotification_SignOut").get(0);
+        assertEquals(List.of("ana", token), List.of(out.get("UserName"), out.get("Token")));
+        main = current(Activity_IQube_Main.class);
+        assertEquals(List.of("Analyses", "Settings", "User", "Log in"), AppDriver.texts(main));
+
+        main = logIn(main, "bor", "bor123");
+        assertEquals(List.of("0011", "0001", "0004", "0005", "0006", "0008", "0012", "0015", "0017", "0019", "0020", "0021", "0022", "0023", "0028"),
+                reportIds(main));
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldIsRefusedOnTheForm() throws Exception {
+        Activity main = AppDriver.start();
+        AppDriver.login(main, "DEMO", "ana", "wrong");
+        assertEquals("Wrong user name or password.", ShadowToast.getTextOfLatestToast());
+        submit(main, "", "ana", "ana123");
+        assertEquals("Unknown company code.", ShadowToast.getTextOfLatestToast());
+        submit(main, "DEMO", "ana", "");
+        assertEquals("Wrong user name or password.", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.findViewById(R.id.btnLogIn).isShown());
+        assertEquals("", asc().getUserConfiguration().getUserName());
+    }
+
+    @Test
+    public void reorderedReportsKeepTheirOrder() throws Exception {
+        Activity main = logIn(AppDriver.start(), "ana", "ana123");
+        List<String> ids = reportIds(main);
+        AppDriver.click(main, R.id.txtSettingsMain);
+        AppDriver.click(main, R.id.linlarowSettings_Reorder);
+        ((DragSortListView) main.findViewById(R.id.dlvReorder)).moveItem(0, 2);
+        AppDriver.click(main, R.id.linlaSave);
+        main.onBackPressed();
+        ids.add(2, ids.remove(0));
+        assertEquals(ids, reportIds(main));
+        assertEquals(ids, reportIds(main));
+    }
+
+    @Test
+    public void languageSelectionChangesTheTexts_aboutShowsTheVersion() throws Exception {
+        Activity main = AppDriver.start();
+        AppDriver.click(main, R.id.txtSettingsMain);
+        AppDriver.click(main, R.id.linlarowSettings_About);
+        assertTrue(AppDriver.texts(main).containsAll(List.of("Developer", "1.0", "Report a bug")));
+        main.onBackPressed();
+        AppDriver.click(main, R.id.linlarowSettings_Languages);
+        AdapterView<?> list = AppDriver.firstList(main.getWindow().getDecorView());
+        assertEquals(List.of("Deutch", "English", "Slovenščina"), AppDriver.texts(main));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(main).containsAll(List.of("Nastavitve", "Jezik", "Napredne nastavitve")));
+        main.onBackPressed();
+        AppDriver.settle();
+        assertEquals(List.of("Analize", "Nastavitve", "Uporabnik", "Prijava"), AppDriver.texts(main));
+        AppDriver.login(main, "DEMO", "ana", "wrong");
+        assertEquals("Napačno uporabniško ime ali geslo.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void advancedSettingsSwitchLoggingAndSendTheLog() throws Exception {
+        Activity main = AppDriver.start();
+        AppDriver.click(main, R.id.txtSettingsMain);
+        AppDriver.click(main, R.id.linlarowSettings_Advanced);
+        Switch log = main.findViewById(R.id.switchLogONOFF);
+        boolean was = log.isChecked();
+        log.performClick();
+        assertNotEquals(was, new LogConfiguration(main).getDoLogging_Sync());
+        log.performClick();
+        assertEquals(was, new LogConfiguration(main).getDoLogging_Sync());
+
+        asc().mLogHelper.LogW("SyncTest", "articles refreshed");
+        AppDriver.settle(500);
+        AppDriver.click(main, R.id.linlaLog_Send);
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        List<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        String text = new Scanner(main.getContentResolver().openInputStream(files.get(0))).useDelimiter("\\A").next();
+        assertTrue(text.contains("SyncTest#articles refreshed"));
+    }
+
+    @Test
+    public void notificationsOfTheMonthAndOneInDetail() throws Exception {
+        Activity main = logIn(AppDriver.start(), "ana", "ana123");
+        AppDriver.click(main, R.id.imageView1);
+        Activity notif = AppDriver.next(main);
+        assertTrue(notif instanceof Activity_NotificationDisplay);
+        List<String> texts = AppDriver.texts(notif);
+        String month = new java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(Calendar.getInstance().getTime()).toUpperCase();
+        assertEquals(month, texts.get(0));
+        assertTrue(texts.contains("Nova akcija"));
+        assertFalse(texts.contains("Zapadle terjatve"));
+        AdapterView<?> list = AppDriver.firstList(notif.getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppDriver.settle();
+        assertEquals(List.of("Nova akcija", "Od ponedeljka velja akcija za kavo v zrnu: 10 % dodatnega rabata.", "Close"), AppDriver.texts(notif));
+    }
+
+    @Test
+    public void hourlyUserCheckRenewsOrAfterFiveDaysLogsOut() throws Exception {
+        StubServer server = AppDriver.server();
+        logIn(AppDriver.start(), "ana", "ana123");
+        ApplicationSingletonClass asc = asc();
+        ObjectNode ana = server.rows("agents", a -> a.path("UserName").asText().equals("ana")).get(0);
+        try {
+            asc.getUserConfiguration().setDateCredentialsValid(daysFromNow(-1));
+            checkUser(asc);
+            assertTrue(asc.getUserConfiguration().getDateCredentialsValid().after(daysFromNow(0)));
+
+            ana.put("Password", "changed");
+            asc.getUserConfiguration().setDateCredentialsValid(daysFromNow(-4));
+            checkUser(asc);
+            assertEquals("ana", asc.getUserConfiguration().getUserName());
+            asc.getUserConfiguration().setDateCredentialsValid(daysFromNow(-6));
+            checkUser(asc);
+            assertEquals("", asc.getUserConfiguration().getUserName());
+        } finally {
+            ana.put("Password", "ana123");
+        }
+    }
+
+    // ---- helpers
+
+    private static ApplicationSingletonClass asc() {
+        return ((CynerioApplication) RuntimeEnvironment.getApplication()).getSingletonClass();
+    }
+
+    /** Logs in from the main menu; the main screen recreates itself, so the new one is returned. */
+    private static Activity logIn(Activity main, String user, String password) throws Exception {
+        AppDriver.login(main, AppDriver.COMPANY, user, password);
+        return current(main.getClass());
+    }
+
+    private static void submit(Activity main, String company, String user, String password) throws Exception {
+        ((EditText) main.findViewById(R.id.txtWSLink)).setText(company);
+        ((EditText) main.findViewById(R.id.txtUsername)).setText(user);
+        ((EditText) main.findViewById(R.id.txtPassword)).setText(password);
+        AppDriver.click(main, R.id.btnLogIn);
+    }
+
+    private static Activity current(Class<?> cls) {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))
+            if (cls.isInstance(a)) return a;
+        throw new AssertionError("no resumed " + cls.getSimpleName());
+    }
+
+    /** The report list's ids in the order shown; goes back to the main menu. */
+    private static List<String> reportIds(Activity main) throws Exception {
+        AppDriver.click(main, R.id.txtAnalizeTitle);
+        ListAdapter adapter = (ListAdapter) AppDriver.firstList(main.getWindow().getDecorView()).getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++)
+            ids.add(((si.Cynerio.IQube.Data.DSOSupportedReports) adapter.getItem(i)).ReportID);
+        main.onBackPressed();
+        AppDriver.settle(300);
+        return ids;
+    }
+
+    private static List<Intent> startedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> list = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) list.add(i);
+        return list;
+    }
+
+    /** Runs the push registration requests the app started, as the system would. */
+    private static void runRegistration(List<Intent> services) {
+        for (Intent i : services)
+            if (i.getComponent().getClassName().equals(RegistrationIntentService.class.getName()))
+                Robolectric.buildIntentService(RegistrationIntentService.class, i).create().handleIntent();
+    }
+
+    private static List<StubServer.Request> received(StubServer server, int from, String name) {
+        List<StubServer.Request> list = new ArrayList<>();
+        synchronized (server.received) {
+            for (StubServer.Request r : server.received.subList(from, server.received.size()))
+                if (r.path.endsWith("/" + name)) list.add(r);
+        }
+        return list;
+    }
+
+    private static java.util.Date daysFromNow(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        return c.getTime();
+    }
+
+    private static void checkUser(ApplicationSingletonClass asc) throws InterruptedException {
+        asc.checkUser();
+        AppDriver.settle();
     }
 }
