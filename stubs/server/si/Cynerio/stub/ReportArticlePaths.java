@@ -199,8 +199,15 @@ class ReportArticlePaths {
                     "ArtikelOznaka", art.path("Oznaka").asText(), "ArtikelRabatnaSkupina", art.path("RabatnaSkupinaID").asText(),
                     "DatumZadnjegaDogodka", ts(Sales.last(e.getValue())), "OdstotekPokritja", Sales.pokritje(e.getValue()),
                     "SteviloDogodkov", Sales.distinct(e.getValue(), l -> l.doc), "VrednostRabata", round2(Sales.sum(e.getValue(), l -> l.rabat)),
+                    "VrednostProdajePoNetoCeni", round2(Sales.sum(e.getValue(), l -> l.neto)), "VrednostProdajePoBrutoCeni", round2(Sales.sum(e.getValue(), l -> l.bruto)),
+                    "VrednostProdajePoLastniCeni", round2(Sales.sum(e.getValue(), l -> l.lastna)), "ValutaKnjigovodstvaID", x.valuta(),
+                    "PovprecniOdstotekRabata", Sales.povprecniRabat(e.getValue()),
+                    "PovprecnaKolicinaNaDogodek", round2(Sales.sum(e.getValue(), l -> l.kolicina) / Math.max(1, Sales.distinct(e.getValue(), l -> l.doc))),
                     "VrednostRazlikeVCeni", round2(Sales.sum(e.getValue(), Line::rvc)), "ZadnjaBrutoCena", last.cena, "ZadnjaKolicina", last.kolicina,
-                    "ZadnjaNetoCena", round2(last.cena * (1 - last.odstotekRabata / 100)), "ZadnjiOdstotekRabata", last.odstotekRabata));
+                    "ZadnjaNetoCena", round2(last.cena * (1 - last.odstotekRabata / 100)), "ZadnjiOdstotekRabata", last.odstotekRabata,
+                    "VrednostProdajePoNetoCeni", round2(Sales.sum(e.getValue(), l -> l.neto)), "VrednostProdajePoBrutoCeni", round2(Sales.sum(e.getValue(), l -> l.bruto)),
+                    "VrednostProdajePoLastniCeni", round2(Sales.sum(e.getValue(), l -> l.lastna)), "PovprecniOdstotekRabata", Sales.povprecniRabat(e.getValue()),
+                    "PovprecnaKolicinaNaDogodek", round2(Sales.sum(e.getValue(), l -> l.kolicina) / Sales.distinct(e.getValue(), l -> l.doc)), "ValutaKnjigovodstvaID", x.valuta()));
         }
         return ok("AnalizaArtiklov", arr(list));
     }

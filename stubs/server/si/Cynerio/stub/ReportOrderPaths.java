@@ -46,13 +46,13 @@ class ReportOrderPaths {
         s.route("s_GetReport_AgentTocke", (r, a) -> {
             LocalDateTime[] p = x.month(r.getInt("OdmikMesecev", 0));
             List<ObjectNode> list = new ArrayList<>();
+            // one row per agent: the screen ranks agents, so the points of all rules are summed
             for (ObjectNode ag : x.agents(null))
-                for (ObjectNode t : s.rows("tockovanje"))
-                    list.add(obj("AgentID", ag.path("AgentID").asInt(), "AgentNaziv", ag.path("Naziv").asText(),
-                            "DatumPogojaOd", ts(p[0]), "DatumPogojaDo", ts(p[1].minusDays(1)),
-                            "KategorijaID", t.path("KategorijaID").asText(), "KategorijaNaziv", t.path("Naziv").asText(),
-                            "Tocke", points(x, ag, t, p), "TockePretekloLeto", points(x, ag, t, Sales.yearBefore(p)),
-                            "AgentSkupinaID", ag.path("AgentSkupinaID").asText(), "AgentSkupinaNaziv", x.groupName(ag.path("AgentSkupinaID").asText())));
+                list.add(obj("AgentID", ag.path("AgentID").asInt(), "AgentNaziv", ag.path("Naziv").asText(),
+                        "DatumPogojaOd", ts(p[0]), "DatumPogojaDo", ts(p[1].minusDays(1)),
+                        "Tocke", round2(s.rows("tockovanje").stream().mapToDouble(t -> points(x, ag, t, p)).sum()),
+                        "TockePretekloLeto", round2(s.rows("tockovanje").stream().mapToDouble(t -> points(x, ag, t, Sales.yearBefore(p))).sum()),
+                        "AgentSkupinaID", ag.path("AgentSkupinaID").asText(), "AgentSkupinaNaziv", x.groupName(ag.path("AgentSkupinaID").asText())));
             return ok("AgentTocke", arr(list));
         });
 
@@ -139,7 +139,7 @@ class ReportOrderPaths {
         double delez = x.s.data.path("prst").path("S3_DelezRVCPlana").asDouble();
         double vZak = Sales.sum(zak, l -> l.neto), vZakLy = Sales.sum(zakLy, l -> l.neto), vDob = Sales.sum(dob, l -> l.neto);
         double vRac = Sales.sum(rac, l -> l.neto), rvcRac = Sales.sum(rac, Line::rvc), rvcDbp = Sales.sum(dbp, Line::rvc), rvcId = Sales.sum(idb, Line::rvc);
-        double vRacLy = Sales.sum(racLy, l -> l.neto);
+        double vRacLy = Sales.sum(racLy, l -> l.neto), vDbp = Sales.sum(dbp, l -> l.neto);
         return obj("AgentID", agent == null ? 0 : agent.path("AgentID").asInt(),
                 "AgentSkupinaID", skupina != null ? skupina : agent != null ? agent.path("AgentSkupinaID").asText() : "", "Naziv", naziv,
                 "DatumAnalizeOd", ts(p[0]), "DatumAnalizeDo", ts(p[1].minusDays(1)),
@@ -152,16 +152,16 @@ class ReportOrderPaths {
                 "DobSteviloRazlicnihKupcevNaDobavnicah", Sales.distinct(dob, l -> l.ppid), "DobSteviloRazlicnihArtiklovNaDobavnicah", Sales.distinct(dob, l -> l.artikel),
                 "RacVrednostRacunov", round2(vRac), "RacRVCRacunov", round2(rvcRac),
                 "RacVrednostDobropisov", round2(-Sales.sum(dbp, l -> l.neto)), "RacRVCDobropisov", round2(-rvcDbp),
-                "RacGrossProfit", round2(rvcRac + rvcDbp),
+                "RacGrossProfit", pct(rvcRac + rvcDbp, vRac + vDbp),
                 "PretekloLetoVrednostRacunov", round2(vRacLy), "PretekloLetoRVCRacunov", round2(Sales.sum(racLy, Line::rvc)),
-                "PretekloLetoGrossProfit", round2(Sales.sum(racLy, Line::rvc) + Sales.sum(dbpLy, Line::rvc)),
+                "PretekloLetoGrossProfit", pct(Sales.sum(racLy, Line::rvc) + Sales.sum(dbpLy, Line::rvc), vRacLy + Sales.sum(dbpLy, l -> l.neto)),
                 "TrendRastiVrednostiRacunov", growth(vRac, vRacLy),
                 "PlanProdajeVrednost", round2(plan), "PlanProdajeRVC", round2(plan * delez),
                 "PlanProdajeOdstotekRealiziranoPoZakljucnicah", pct(vZak, plan), "PlanProdajeOdstotekRealiziranoPoDobavnicah", pct(vDob, plan),
                 "PlanProdajeOdstotekRealiziranoPoRacunih", pct(vRac, plan), "PlanProdajeOdstotekRealiziranoPoRVC", pct(rvcRac, plan * delez),
                 "ValutaID", x.valuta(),
                 "RacRVCInterniDobropisi", round2(-rvcId), "RacVrednostInterniDobropisi", round2(-Sales.sum(idb, l -> l.neto)),
-                "RacRVCRacuniZInternimiDobropisi", round2(rvcRac + rvcId), "RacGPRacuniZInternimiDobropisi", round2(rvcRac + rvcDbp + rvcId),
+                "RacRVCRacuniZInternimiDobropisi", round2(rvcRac + rvcId), "RacGPRacuniZInternimiDobropisi", pct(rvcRac + rvcDbp + rvcId, vRac + vDbp + Sales.sum(idb, l -> l.neto)),
                 "PretekloLetoVrednostZakljucnic", round2(vZakLy), "TrendRastiVrednostiZakljucnic", growth(vZak, vZakLy));
     }
 

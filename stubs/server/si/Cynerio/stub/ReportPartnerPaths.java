@@ -99,7 +99,10 @@ class ReportPartnerPaths {
             return ok();
         });
 
-        s.route("s_GetPPKontakti", (r, a) -> ok("PPKontakt", arr(s.rows("kontakti", k -> k.path("PPID").asInt() == r.getInt("PPID", 0)))));
+        s.route("s_GetPPKontakti", (r, a) -> { // a recipient's list holds its buyer's contacts, as the card counts them
+            int id = r.getInt("PPID", 0), buyer = x.recipient(id) == null ? id : x.recipient(id).path("PPID").asInt();
+            return ok("PPKontakt", arr(s.rows("kontakti", k -> k.path("PPID").asInt() == id || k.path("PPID").asInt() == buyer)));
+        });
         s.set("jSetPPKontakt", (r, a) -> {
             ObjectNode k = ((ObjectNode) r.json().path("strPPKontakt")).deepCopy();
             ObjectNode old = s.find("kontakti", "PPKontaktID", k.path("PPKontaktID").asInt());

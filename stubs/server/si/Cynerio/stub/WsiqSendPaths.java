@@ -33,8 +33,9 @@ final class WsiqSendPaths {
                 return fail(Wsiq.msg(s, r, "ObiskBrezKilometrov"));
             if (rez != null && rez.path("JeVnosKomentarjaObvezen").asBoolean() && o.path("Komentar").asText().trim().isEmpty())
                 return fail(Wsiq.msg(s, r, "ObiskBrezKomentarja"));
-            o.put("Status", "9");
-            replace(s, "obiski", o, "AgentID", "ObiskID");
+            // Numbered on the device: a sent visit replaces only one sent before, not the data set's.
+            o.put("Status", "9").put("Poslan", true);
+            replace(s, "obiski", o, "AgentID", "ObiskID", "Poslan");
             return ok();
         });
         Wsiq.set(s, "jSetIQAgentDelovniDan", (r, a) -> {
@@ -123,7 +124,7 @@ final class WsiqSendPaths {
             return ok();
         });
         // An order becomes a zaključnica of reports.json's orders (waiting for the commercial approval when a
-        // price is below the minimum); consignment and van sales move the recipient's and the agent's stock.
+        // price on it is below the minimum); consignment and van sales move the recipient's and the agent's stock.
         Wsiq.set(s, "jSetWSIQ_Narocilo", (r, a) -> {
             ObjectNode g = Wsiq.in(s, r.json().path("strNarociloGlava"));
             ArrayNode postavke = Wsiq.inList(s, r.json().path("strNarociloPostavke"));
@@ -137,6 +138,7 @@ final class WsiqSendPaths {
             for (JsonNode p : postavke) ((ObjectNode) p).put("Rabat", p.path("OdstotekRabata").asDouble()).put("Dobavljeno", 0);
             ObjectNode z = s.find("orders", "NarociloID", g.path("NarociloID").asText());
             boolean podMinimalno = "1".equals(g.path("StatusPreverjanja").asText());
+            for (JsonNode p : postavke) podMinimalno |= "1".equals(p.path("StatusPreverjanja").asText());
             g.put("ZakljucnicaID", z != null ? z.path("ZakljucnicaID").asText() : String.format("Z-%ty-W%04d", s.today(), s.rows("orders").size() + 1))
                     .put("PPID", g.path("PPKupecID").asInt()).put("OznakaKupcevegaDokumenta", g.path("OznakaKupcevegaNarocila").asText())
                     .put("ProdajniKanalID", "T").put("StatusFinancneOdobritve", "9").put("StatusKomercialneOdobritve", podMinimalno ? "1" : "9")

@@ -2,7 +2,8 @@
  * The app's start here (the host's part, no more): starts the server stand-in, points the app at
  * it, builds Activity_Splash under Robolectric, lets the splash delay pass and prints the screen
  * that follows. With -Dlogin=company,user,password it then opens the login form from the main
- * menu, logs in and prints the main menu.
+ * menu, logs in and prints the main menu (the main screen recreates itself after a login), the
+ * server's message if it refused, else the reports the user may open.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dlogin=...]
  */
 package si.Cynerio.stub;
@@ -15,17 +16,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import si.Cynerio.IQube.Activity.Activity_Splash;
+import si.Cynerio.IQube.Data.DSOSupportedReports;
 import si.Cynerio.IQube.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +56,18 @@ public class AppStart {
             ((EditText) main.findViewById(R.id.txtPassword)).setText(p[2]);
             main.findViewById(R.id.btnLogIn).performClick();
             settle(5000);
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))
+                if (a.getClass() == main.getClass()) main = a;
             print(main);
+            if (ShadowToast.getTextOfLatestToast() != null) System.out.println("   (message) " + ShadowToast.getTextOfLatestToast());
+            if (!main.isDestroyed() && main.findViewById(R.id.txtAnalizeTitle) != null && main.findViewById(R.id.btnLogIn) == null) {
+                main.findViewById(R.id.txtAnalizeTitle).performClick();
+                settle(3000);
+                ListView reports = list(main.getWindow().getDecorView());
+                System.out.println("== reports");
+                for (int i = 0; reports != null && i < reports.getCount(); i++)
+                    System.out.println("   " + ((DSOSupportedReports) reports.getItemAtPosition(i)).ReportName);
+            }
         }
         server.stop();
     }
@@ -70,6 +88,16 @@ public class AppStart {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView list(View v) {
+        if (v instanceof ListView && v.isShown()) return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
     }
 
     static void print(Activity a) {

@@ -141,6 +141,7 @@ public class Activity_Analys_Nedobavljeno extends Activity implements Fragment_N
                 fragment = new Fragment_NedobavljenoPoArtikluZaPP();
             }
             Fragment_NedobavljenoPoArtikluZaPP f = ((Fragment_NedobavljenoPoArtikluZaPP) fragment);
+            f.setPoPrejemniku(false);
             f.setPartnerID(mPartnerID);
             f.setPartnerNaziv(mPartnerNaziv);
 

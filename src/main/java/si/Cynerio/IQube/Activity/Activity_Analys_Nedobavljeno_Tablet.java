@@ -139,6 +139,7 @@ public class Activity_Analys_Nedobavljeno_Tablet extends Activity implements Fra
         // For an existing fragment these setters are the only way a new partner reaches it;
         // whether its display refreshes depends on the fragment itself.
         f1.setPartnerNaziv(mPartnerNaziv);
+        f1.setPoPrejemniku(false);
         f1.setPartnerID(mPartnerID);
 
         if (lShouldSetRight) {

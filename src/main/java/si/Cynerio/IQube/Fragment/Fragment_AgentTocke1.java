@@ -43,6 +43,7 @@ public class Fragment_AgentTocke1 extends Fragment {
     private CynerioViewSelectContainer mSelectContainer;
 
     private ApplicationSingletonClass asc;
+    private WebService.OnAgentTockelListener mWsListener;
     private DSOResult_AgentTocke mResult = null;
     LinearLayout linlaHeaderProgress;
 
@@ -323,7 +324,7 @@ public class Fragment_AgentTocke1 extends Fragment {
      * views, so it must be registered only while the view exists; onDestroyView clears it.
      */
     private void RegisterListener() {
-        asc.getWebService().setOnAgentTockelListener(new WebService.OnAgentTockelListener() {
+        asc.getWebService().setOnAgentTockelListener(mWsListener = new WebService.OnAgentTockelListener() {
             @Override
             public void OnSuccess(DSOResult_AgentTocke result) {
                 ShowData(result);
@@ -597,7 +598,7 @@ public class Fragment_AgentTocke1 extends Fragment {
      * UnReGISTrACIJA
      */
     private void UnRegisterListener() {
-        if (asc != null) {
+        if (asc != null && asc.webService.getOnAgentTockelListener() == mWsListener) {
             asc.webService.setOnAgentTockelListener(null);
         }
     }

@@ -36,6 +36,7 @@ public class Fragment_PrometKA_Graf extends Fragment {
  
 	/* PRIVATE FIELDS			*/
 	private ApplicationSingletonClass asc;
+	private WebService.OnPrometPoKlasArtikelListener mWsListener;
 	private GraphView mGraph;
 	private ArrayList<DSOTableColumns> mSelectedColumns;
 	private onFragment_PrometKA_Graf_Events mListener	= null;
@@ -514,7 +515,7 @@ public class Fragment_PrometKA_Graf extends Fragment {
 	private void RegisterListener() 
 	{
 		
-		asc.getWebService().setOnPrometPoKlasArtikelListener(new WebService.OnPrometPoKlasArtikelListener() {
+		asc.getWebService().setOnPrometPoKlasArtikelListener(mWsListener = new WebService.OnPrometPoKlasArtikelListener() {
 			
 			@Override
 			public void OnSuccess(DSOResult_PrometPoKlasArtikel Result) {
@@ -559,8 +560,8 @@ public class Fragment_PrometKA_Graf extends Fragment {
 
 	private void UnRegisterListener() 
 	{
-		if(asc != null)
-			asc.webService.setOnProdajaPartnerjaGrafListener(null);
+		if(asc != null && asc.webService.getOnPrometPoKlasArtikelListener() == mWsListener)
+			asc.webService.setOnPrometPoKlasArtikelListener(null);
 		
 		// Clearing mInit makes setPodatki and setOdmikMesecev only store values until the next
 		// onResume.

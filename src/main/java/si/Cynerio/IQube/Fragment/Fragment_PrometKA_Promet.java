@@ -53,6 +53,7 @@ public class Fragment_PrometKA_Promet extends ListFragment {
 	
 	private String mNerazporejeno = "Nerazporejeno";
 	private ApplicationSingletonClass asc;
+	private WebService.OnPrometPoKlasArtikelListener mWsListener;
 	
 	CynerioViewSortContainer mViewSortContainer;
 	private static final String bn_CNSelectedMonth = "FRKAP_SelectedMonth";
@@ -509,7 +510,7 @@ public class Fragment_PrometKA_Promet extends ListFragment {
 	 * replaces any other and results drive this fragment's progress bar and rows.
 	 */
 	private void RegisterListener() {
-		asc.getWebService().setOnPrometPoKlasArtikelListener(new WebService.OnPrometPoKlasArtikelListener() {
+		asc.getWebService().setOnPrometPoKlasArtikelListener(mWsListener = new WebService.OnPrometPoKlasArtikelListener() {
 			
 			@Override
 			public void OnSuccess(DSOResult_PrometPoKlasArtikel result) {
@@ -598,7 +599,7 @@ public class Fragment_PrometKA_Promet extends ListFragment {
 	 * widgets, and marks the fragment as not ready for refreshData.
 	 */
 	private void UnRegisterListener() {
-		if (asc != null) {
+		if (asc != null && asc.webService.getOnPrometPoKlasArtikelListener() == mWsListener) {
 			asc.webService.setOnPrometPoKlasArtikelListener(null);
 		}
 		mInit = false;

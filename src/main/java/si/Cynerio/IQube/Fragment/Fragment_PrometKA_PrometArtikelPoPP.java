@@ -42,6 +42,7 @@ public class Fragment_PrometKA_PrometArtikelPoPP extends ListFragment{
     private View mRefresh;
     AdapterAnalys_PrometKA_Promet mAdapter;
     private ApplicationSingletonClass asc;
+    private WebService.OnPrometPoKlasArtikelListener mWsListener;
     private ArrayList<DSOPrometPoKlasArtikel> mList_Original;
     private ArrayList<DSOPrometPoKlasArtikel> mList_Usable = new ArrayList<DSOPrometPoKlasArtikel>();
     private boolean mInit = false;
@@ -514,7 +515,7 @@ public class Fragment_PrometKA_PrometArtikelPoPP extends ListFragment{
     };
 
     private void RegisterListener(){
-        asc.getWebService().setOnPrometPoKlasArtikelListener(new WebService.OnPrometPoKlasArtikelListener() {
+        asc.getWebService().setOnPrometPoKlasArtikelListener(mWsListener = new WebService.OnPrometPoKlasArtikelListener() {
 
             @Override
             public void OnSuccess(DSOResult_PrometPoKlasArtikel result) {
@@ -588,7 +589,7 @@ public class Fragment_PrometKA_PrometArtikelPoPP extends ListFragment{
 
 
     private void UnRegisterListener(){
-        if(asc != null){
+        if(asc != null && asc.webService.getOnPrometPoKlasArtikelListener() == mWsListener){
             asc.webService.setOnPrometPoKlasArtikelListener(null);
         }
         mInit = false;

@@ -56,6 +56,7 @@ public class Fragment_TrendVrednostNarocil extends Fragment {
 	
 	// DATA:
     private ApplicationSingletonClass applicationSingleton;
+    private WebService.OnVrednostNarocilListener mWsListener;
     private int mPodrocje = 1; // 1- podjetje, 2- skupina, 3- agent
     private String mSkupinaID = "";
     private String mSkupinaNaziv = "";
@@ -301,7 +302,7 @@ public class Fragment_TrendVrednostNarocil extends Fragment {
     private void RegisterListener(){       
 		// The web service keeps a single listener, so registering here replaces any other; it is
 		// removed in onDestroyView.
-		applicationSingleton.getWebService().setOnVrednostNarocilListener(new WebService.OnVrednostNarocilListener() {
+		applicationSingleton.getWebService().setOnVrednostNarocilListener(mWsListener = new WebService.OnVrednostNarocilListener() {
 			
 			@Override
 			public void OnSuccess(DSOResult_VrednostNarocil pResult) {			
@@ -615,7 +616,7 @@ public class Fragment_TrendVrednostNarocil extends Fragment {
 	
     private void UnRegisterListener(){
         // Clearing the listener stops late responses from touching views that no longer exist.
-        if(applicationSingleton!=null) applicationSingleton.webService.setOnVrednostNarocilListener(null);
+        if(applicationSingleton!=null && applicationSingleton.webService.getOnVrednostNarocilListener() == mWsListener) applicationSingleton.webService.setOnVrednostNarocilListener(null);
     }
     
 	@Override

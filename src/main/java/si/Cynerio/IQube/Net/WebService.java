@@ -186,6 +186,10 @@ public class WebService {
 		_OnPrometPoKlasArtikelListener = listener;
 	}
 
+	public OnPrometPoKlasArtikelListener getOnPrometPoKlasArtikelListener() {
+		return _OnPrometPoKlasArtikelListener;
+	}
+
 	public void setOnKlasifikacijaArtikelListener(OnKlasifikacijaArtikelListener listener) {
 		_OnKlasifikacijaArtikelListener = listener;
 	}
@@ -242,12 +246,20 @@ public class WebService {
 		_OnAgentTockelListener = listener;
 	}
 
+	public OnAgentTockelListener getOnAgentTockelListener() {
+		return _OnAgentTockelListener;
+	}
+
 	public void setOnWSIQAgentObiskiListener(OnWSIQAgentObiskiListener listener) {
 		_OnWSIQAgentObiskiListener = listener;
 	}
 
 	public void setOnVrednostNarocilListener(OnVrednostNarocilListener listener) {
 		_OnVrednostNarocilListener = listener;
+	}
+
+	public OnVrednostNarocilListener getOnVrednostNarocilListener() {
+		return _OnVrednostNarocilListener;
 	}
 
 	public void setOnPPKontaktiListener(OnPPKontaktiListener listener) {

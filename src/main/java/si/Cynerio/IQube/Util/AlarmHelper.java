@@ -5,41 +5,32 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 
 import si.Cynerio.IQube.CynerioApplication;
 
 /**
  * The alarm for a running visit: at the time its allowed duration ends, the visit's duration is
- * checked (ApplicationSingletonClass.checkVisit). One alarm at a time; the receiver is registered
- * for as long as the process lives.
+ * checked (ApplicationSingletonClass.checkVisit). One alarm at a time.
  */
 public class AlarmHelper {
 
-    private static final String ACTION_OBISK = "si.Cynerio.IQube.action.OBISK_ALARM";
     private static final String EXTRA_OBISKID = "ObiskID";
     private final Context mContext;
 
     public AlarmHelper(Context context) {
         mContext = context;
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context ctx, Intent intent) {
-                ((CynerioApplication) ctx.getApplicationContext()).getSingletonClass().checkVisit(intent.getIntExtra(EXTRA_OBISKID, 0));
-            }
-        };
-        IntentFilter filter = new IntentFilter(ACTION_OBISK);
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(receiver, filter);
+    }
+
+    /** Declared in the manifest, so the alarm is received even after the app's process ended. */
+    public static class Receiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context ctx, Intent intent) {
+            ((CynerioApplication) ctx.getApplicationContext()).getSingletonClass().checkVisit(intent.getIntExtra(EXTRA_OBISKID, 0));
         }
     }
 
     private PendingIntent locPendingIntent(int pObiskID) {
-        Intent intent = new Intent(ACTION_OBISK).setPackage(mContext.getPackageName());
-        intent.putExtra(EXTRA_OBISKID, pObiskID);
+        Intent intent = new Intent(mContext, Receiver.class).putExtra(EXTRA_OBISKID, pObiskID);
         return PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -28,8 +27,7 @@ import si.Cynerio.IQube.Util.NotificationHelper;
 /**
  * Takes the agent's location once and stores it in IQAgentLokacija with status 2, from where
  * BusIQOddajaUpdate sends it. Runs as a foreground service; the location comes from Google Play
- * services' fused provider, or from the platform's LocationManager where Play services are
- * missing.
+ * services' fused provider.
  */
 public class LocationGatherServiceGL extends Service {
 
@@ -72,7 +70,7 @@ public class LocationGatherServiceGL extends Service {
         l.Lokacija_Accuracy = loc.getAccuracy();
         l.Lokacija_Provider = loc.getProvider();
         l.DeviceDescription = Build.FINGERPRINT;
-        l.DatumUraLokacije = new Date();
+        l.DatumUraLokacije = new Date(loc.getTime());
         l.Status = "2";
         ContentValues cv = l.toContentValues();
         // LokacijaID is the table's integer key, so SQLite numbers the row.
@@ -80,25 +78,15 @@ public class LocationGatherServiceGL extends Service {
         asc.getDBHelper().GetDatabase().insert(dbcIQAgentLokacija.TableName, null, cv);
     }
 
+    /** The fused provider's last fix; none where Play services are missing or refuse it. */
     private static Location locGetLocation(Context ctx) {
         try {
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ctx) == ConnectionResult.SUCCESS) {
-                Location l = Tasks.await(LocationServices.getFusedLocationProviderClient(ctx).getLastLocation(), 30, TimeUnit.SECONDS);
-                if (l != null) return l;
+                return Tasks.await(LocationServices.getFusedLocationProviderClient(ctx).getLastLocation(), 30, TimeUnit.SECONDS);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Location best = null;
-        try {
-            LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-            for (String p : lm.getProviders(true)) {
-                Location l = lm.getLastKnownLocation(p);
-                if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
-            }
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
-        return best;
+        return null;
     }
 }

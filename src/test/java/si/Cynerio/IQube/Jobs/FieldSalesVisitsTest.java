@@ -29,70 +29,212 @@ import si.Cynerio.IQube.CynerioApplication;
 import si.Cynerio.IQube.R;
 import si.Cynerio.IQube.SyncService;
 import si.Cynerio.View.CynerioViewSelectContainer;
+import si.Cynerio.stub.StubServer;
 
 /** Field sales from the main menu: code-list sync, partners, visits, work day, visit plan, surveys. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldSalesVisitsTest {
 
+    /** Job 28: the login starts the sync service; its pass fills the code-list tables from the stand-in. */
     @Test
-    public void explore() throws Exception {
+    public void syncFillsTheCodeLists() throws Exception {
+        live(AppDriver.loggedIn());
+        runSync();
+        assertTrue(asc().syncConfiguration.isSyncOk());
+        assertEquals(2, count("WSIQ_PP"));
+        assertEquals(3, count("WSIQ_Prejemnik"));
+        assertEquals(4, count("WSIQ_PPNaslovDostave"));
+        assertEquals(6, count("WSIQ_Artikel"));
+        assertEquals(4, count("IQObiskVrsta"));
+        assertEquals(2, count("IQPlanObiska"));
+        StubServer.Request chunk = last("s_GetWSIQ_Prejemnik_Chunks");
+        assertEquals("0", chunk.get("FromRecordN"));
+        assertEquals("", chunk.get("recordHash"));
+    }
+
+    /** Job 29: partners in range of the device, recipient search and filter, a partner's orders, visits and surveys. */
+    @Test
+    public void partnersInRangeSearchFilterAndHistory() throws Exception {
         Activity w = wsiq();
-        AdapterView<?> l = AppDriver.firstList(w.getWindow().getDecorView());
-        clickRow(l, "Gostilna Pri Lipi");
-        tab(w, "3");
-        AppDriver.click(w, R.id.linlaObisk_Add);
-        Activity o = open(w);
-        clickRow(AppDriver.firstList(o.getWindow().getDecorView()), "Reklamacija");
-        AppDriver.click(o, R.id.imageViewUraDO);
-        AppDriver.click(o, R.id.linlaNarociloOddaj);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        ((EditText) o.findViewById(R.id.editObiskKilometri)).setText("45600");
-        AppDriver.click(o, R.id.linlaNarociloOddaj);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + o.isFinishing());
-        ((EditText) o.findViewById(R.id.editObiskKomentar)).setText("Vrnjena pokvarjena embalaža.");
-        AppDriver.click(o, R.id.linlaNarociloOddaj);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + o.isFinishing());
-        System.out.println("STORED " + AppDriver.server().stored.get("jSetIQAgentObisk"));
-        back(w);
-        l = AppDriver.firstList(w.getWindow().getDecorView());
-        System.out.println("VISITS " + rows(l));
-        clickRow(l, "Vrnjena");
-        Activity v = open(w);
-        System.out.println("VIEW " + v.getClass().getSimpleName() + " " + AppDriver.texts(v));
-        v.finish();
-        back(w);
-        w.onBackPressed();
-        tab(w, "3");
-        System.out.println("DD " + AppDriver.texts(w));
+        tab(w, "5");
+        android.app.Fragment f = fragment(w, si.Cynerio.IQube.WSIQ.FragmentWSIQ_PPInRange.class);
+        locate(f, 46.065, 14.50);
+        ((CynerioViewSelectContainer) f.getView().findViewById(R.id.sortContainer)).getItemByKey("5").performClick();
+        settle();
+        AdapterView<?> l = list(w);
+        assertEquals(2, l.getAdapter().getCount());
+        clickRow(l, "Šiška");
         tab(w, "4");
-        l = AppDriver.firstList(w.getWindow().getDecorView());
-        System.out.println("PREGLED " + rows(l));
-        l.getAdapter().getView(0, null, (ViewGroup) l).performClick();
-        AppDriver.settle();
+        assertEquals(2, list(w).getAdapter().getCount());
+        tab(w, "3");
+        assertTrue(rows(list(w)).toString().contains("Predstavitev novosti"));
+        tab(w, "5");
+        assertTrue(rows(list(w)).get(0).contains("POLICA"));
+
+        w.onBackPressed();
+        settle();
+        tab(w, "1");
+        l = list(w);
+        assertEquals(3, l.getAdapter().getCount());
+        ((EditText) w.findViewById(R.id.searchBox)).setText("Market");
+        settle();
+        assertEquals(2, l.getAdapter().getCount());
+        tap(w, R.id.linlaButtonOpenFilter);
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(dialog, tr("Ta mesec"), 1);
+        clickText(dialog, tr("Potrdi"), 0);
+        assertEquals(1, l.getAdapter().getCount());
+        assertTrue(rows(l).get(0).startsWith("Market Center Bežigrad"));
+    }
+
+    /** Job 30: a visit is typed, refused while a required value is missing, then sent and viewed. */
+    @Test
+    public void visitIsRefusedWithoutRequiredValuesThenSentAndViewed() throws Exception {
+        Activity w = wsiq();
+        clickRow(list(w), "Gostilna Pri Lipi");
+        tab(w, "3");
+        tap(w, R.id.linlaObisk_Add);
+        Activity o = open(w);
+        assertEquals(3, list(o).getAdapter().getCount());
+        int before = sent("jSetIQAgentObisk").size();
+        clickRow(list(o), "Reklamacija");
+        tap(o, R.id.imageViewUraDO);
+        tap(o, R.id.linlaNarociloOddaj);
+        assertEquals(tr("Kilometri so obvezen podatek"), ShadowToast.getTextOfLatestToast());
+        ((EditText) o.findViewById(R.id.editObiskKilometri)).setText("45600");
+        tap(o, R.id.linlaNarociloOddaj);
+        assertEquals(tr("Komentar je obvezen podatek"), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, sent("jSetIQAgentObisk").size());
+
+        ((EditText) o.findViewById(R.id.editObiskKomentar)).setText("Vrnjena embalaža.");
+        tap(o, R.id.linlaNarociloOddaj);
+        assertTrue(o.isFinishing());
+        String sent = last(sent("jSetIQAgentObisk")).path("strAgentObisk").toString();
+        assertTrue(sent, sent.contains("\"KilometriPoStevcu\":45600") && sent.contains("\"PPPrejemnikID\":1021"));
+        back(w);
+        clickRow(list(w), "Vrnjena embalaža.");
+        Activity v = open(w);
+        assertTrue(AppDriver.texts(v).containsAll(List.of("45600", "Reklamacija", "Vrnjena embalaža.")));
+    }
+
+    /** Job 30: the work day's start and end with the odometer, then the agent's activity by days and for a day. */
+    @Test
+    public void workDayAndAgentActivity() throws Exception {
+        Activity w = wsiq();
+        tab(w, "3");
+        ((EditText) w.findViewById(R.id.editDelovniDanKilometriOD)).setText("45500");
+        tap(w, R.id.linlaZacniDan);
+        ((EditText) w.findViewById(R.id.editDelovniDanKilometriDO)).setText("45620");
+        tap(w, R.id.linlaKoncajDan);
+        tap(w, R.id.linlaZakljuciDan);
+        String sent = last(sent("jSetIQAgentDelovniDan")).path("strAgentDelovniDan").toString();
+        assertTrue(sent, sent.contains("\"KilometriPoStevcuOD\":45500") && sent.contains("\"KilometriPoStevcuDO\":45620"));
+
+        tab(w, "4");
+        AdapterView<?> l = list(w);
+        List<String> dnevi = rows(l);
+        assertTrue(dnevi.toString(), dnevi.size() >= 4 && dnevi.get(0).contains("45,500 - 45,620 120"));
+        clickRow(l, "45,338 - 45,421");
         Activity d = open(w);
-        System.out.println("DAN " + d.getClass().getSimpleName() + " " + AppDriver.texts(d));
-        d.finish();
-        back(w);
+        assertTrue(AppDriver.texts(d).toString(), AppDriver.texts(d).contains("Market Center Šiška"));
+    }
+
+    /** Job 31: the visit plan by days, one day's plan, two recipients added to it and saved. */
+    @Test
+    public void visitPlanForADay() throws Exception {
+        Activity w = wsiq();
         tab(w, "7");
-        l = AppDriver.firstList(w.getWindow().getDecorView());
-        System.out.println("PLAN " + rows(l));
-        clickRow(l, "Torek");
+        AdapterView<?> l = list(w);
+        assertEquals(37, l.getAdapter().getCount());
+        String dan = new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        clickRow(l, dan);
         Activity p = open(w);
-        System.out.println("PLANDAN " + AppDriver.texts(p));
-        AppDriver.click(p, R.id.linlaAddButton);
-        System.out.println("PLANDODAJ " + AppDriver.texts(p));
-        l = AppDriver.firstList(p.getWindow().getDecorView());
-        System.out.println("PLANDODAJ " + rows(l));
-        clickRow(l, "Market Center Šiška");
-        clickRow(l, "Gostilna");
+        tap(p, R.id.linlaAddButton);
+        clickRow(list(p), "Market Center Šiška");
+        clickRow(list(p), "Gostilna Pri Lipi");
         p.onBackPressed();
-        AppDriver.settle();
-        System.out.println("PLANDAN " + AppDriver.texts(p));
-        AppDriver.click(p, R.id.linlaSave);
-        System.out.println("PLANSAVED " + p.isFinishing() + " " + count("IQPlanObiska"));
+        settle();
+        assertEquals(2, list(p).getAdapter().getCount());
+        tap(p, R.id.linlaSave);
+        assertTrue(p.isFinishing());
+        assertEquals(4, count("IQPlanObiska"));
         back(w);
-        l = AppDriver.firstList(w.getWindow().getDecorView());
-        System.out.println("PLAN " + rows(l));
+        assertTrue(rows(list(w)).toString(), rows(list(w)).stream().anyMatch(r -> r.startsWith(dan) && r.contains("2")));
+    }
+
+    /** Job 35: a survey walked question by question (a required one refused unanswered), sent, then its result shown. */
+    @Test
+    public void surveyFilledSentAndShown() throws Exception {
+        Activity w = wsiq();
+        clickRow(list(w), "Gostilna Pri Lipi");
+        tab(w, "5");
+        clickRow(list(w), "POLICA");
+        Activity a = open(w);
+        tap(a, R.id.linlaYES);
+        tap(a, R.id.linlaPotrdi);
+        assertEquals(tr("Obvezen odgovor"), ShadowToast.getTextOfLatestToast());
+        ((android.widget.SeekBar) a.findViewById(R.id.seekBar)).setProgress(3);
+        tap(a, R.id.linlaPotrdi);
+        ((EditText) a.findViewById(R.id.editAnswerText)).setText("Manjka čaj.");
+        tap(a, R.id.linlaPotrdi);
+        assertTrue(a.isFinishing());
+        String sent = last(sent("SetAnketaResult")).toString();
+        assertTrue(sent, sent.contains("\"Odgovor_Ocena\":4") && sent.contains("Manjka čaj.") && sent.contains("\"PPID\":1021"));
+        back(w);
+        clickRow(list(w), "POLICA");
+        Activity r = open(w);
+        assertTrue(AppDriver.texts(r).toString(), AppDriver.texts(r).contains("Manjka čaj."));
+    }
+
+    static String tr(String s) {
+        return asc().getTranslatableText().getTranslatedText(s);
+    }
+
+    static AdapterView<?> list(Activity a) {
+        return AppDriver.firstList(a.getWindow().getDecorView());
+    }
+
+    static android.app.Fragment fragment(Activity a, Class<?> c) {
+        return a.getFragmentManager().findFragmentByTag(c.getName());
+    }
+
+    /** The device's location service reports a fix to the screen's location helper. */
+    static void locate(android.app.Fragment f, double lat, double lon) throws Exception {
+        java.lang.reflect.Field h = f.getClass().getDeclaredField("mLocationHelper");
+        h.setAccessible(true);
+        android.location.Location loc = new android.location.Location("gps");
+        loc.setLatitude(lat);
+        loc.setLongitude(lon);
+        ((si.Cynerio.IQube.Util.LocationHelper) h.get(f)).onLocationChanged(loc);
+        settle();
+    }
+
+    /** What the app sent to a set path. */
+    static List<com.fasterxml.jackson.databind.JsonNode> sent(String path) throws Exception {
+        return AppDriver.server().stored.getOrDefault(path, List.of());
+    }
+
+    static <T> T last(List<T> l) {
+        return l.get(l.size() - 1);
+    }
+
+    static StubServer.Request last(String path) throws Exception {
+        StubServer.Request r = null;
+        for (StubServer.Request x : AppDriver.server().received) if (x.path.endsWith("/" + path)) r = x;
+        return r;
+    }
+
+    /** Clicks the n-th view (0 first) whose text is t. */
+    static void clickText(View root, String t, int n) throws Exception {
+        List<View> found = new ArrayList<>();
+        find(root, t, found);
+        found.get(n).performClick();
+        settle();
+    }
+
+    private static void find(View v, String t, List<View> out) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(t)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), t, out);
     }
 
     private static final java.util.Map<Activity, org.robolectric.shadows.ShadowActivity.IntentForResult> opened = new java.util.HashMap<>();
@@ -104,7 +246,7 @@ public class FieldSalesVisitsTest {
         opened.put(from, r);
         controller(from).pause();
         Activity a = Robolectric.buildActivity(Class.forName(r.intent.getComponent().getClassName()).asSubclass(Activity.class), r.intent).setup().get();
-        AppDriver.settle();
+        settle();
         return a;
     }
 
@@ -113,7 +255,7 @@ public class FieldSalesVisitsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult r = opened.remove(to);
         shadowOf(to).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
         controller(to).resume();
-        AppDriver.settle();
+        settle();
     }
 
     // ---- helpers
@@ -146,13 +288,22 @@ public class FieldSalesVisitsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity main = live(AppDriver.loggedIn());
         runSync();
-        AppDriver.click(main, R.id.txtNarociloMain);
+        tap(main, R.id.txtNarociloMain);
         return AppDriver.next(main);
+    }
+
+    static void settle() throws InterruptedException {
+        AppDriver.settle(500);
+    }
+
+    static void tap(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        settle();
     }
 
     static void tab(Activity w, String key) throws Exception {
         ((CynerioViewSelectContainer) w.findViewById(R.id.sortContainer)).getItemByKey(key).performClick();
-        AppDriver.settle();
+        settle();
     }
 
     static String text(View v) {
@@ -174,12 +325,24 @@ public class FieldSalesVisitsTest {
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
             View v = l.getAdapter().getView(i, null, (ViewGroup) l);
             if (text(v).contains(containing)) {
-                if (!v.performClick()) l.performItemClick(v, i, l.getAdapter().getItemId(i));
-                AppDriver.settle();
+                View c = clickable(v);
+                if (c != null) c.performClick();
+                else l.performItemClick(v, i, l.getAdapter().getItemId(i));
+                settle();
                 return;
             }
         }
         throw new AssertionError("no row " + containing + " in " + rows(l));
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        return null;
     }
 
     static long count(String table) {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ import si.Cynerio.IQube.Activity.Activity_Splash;
 import si.Cynerio.IQube.AppDriver;
 import si.Cynerio.IQube.ApplicationSingletonClass;
 import si.Cynerio.IQube.CynerioApplication;
+import si.Cynerio.IQube.Fragment.Fragment_LogIn;
 import si.Cynerio.IQube.LogConfiguration;
 import si.Cynerio.IQube.R;
 import si.Cynerio.IQube.SyncService;
@@ -62,11 +64,15 @@ public class StartAccountTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp")
-    public void startOpensTheTabletScreenWithTheLoginPane() throws Exception {
+    public void tabletStartsOnTheLoginPaneAndLogsInToTheReportList() throws Exception {
         Activity main = AppDriver.start();
         assertTrue(main instanceof Activity_IQube_Main_tablet);
         assertTrue(AppDriver.texts(main).containsAll(List.of("Analyses", "Log in", "Show the password while typing.")));
-        assertTrue(main.findViewById(R.id.txtWSLink).isShown());
+        submit(main, AppDriver.COMPANY, "bor", "bor123");
+        AppDriver.settle();
+        List<String> texts = AppDriver.texts(current(Activity_IQube_Main_tablet.class));
+        assertTrue(texts.toString(), texts.containsAll(List.of("bor", "Log out", "Customer cards", "My sales")));
+        assertFalse(texts.contains("Company sales (V)"));
     }
 
     @Test
@@ -107,17 +113,22 @@ public class StartAccountTest {
         assertEquals("Wrong user name or password.", ShadowToast.getTextOfLatestToast());
         assertTrue(main.findViewById(R.id.btnLogIn).isShown());
         assertEquals("", asc().getUserConfiguration().getUserName());
+        back(main);
+        AppDriver.click(main, R.id.txtAnalizeTitle);
+        assertEquals("You are not logged in", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void reorderedReportsKeepTheirOrder() throws Exception {
+    public void reorderedReportsKeepTheirOrder_graphicsRefresh() throws Exception {
         Activity main = logIn(AppDriver.start(), "ana", "ana123");
         List<String> ids = reportIds(main);
         AppDriver.click(main, R.id.txtSettingsMain);
         AppDriver.click(main, R.id.linlarowSettings_Reorder);
         ((DragSortListView) main.findViewById(R.id.dlvReorder)).moveItem(0, 2);
         AppDriver.click(main, R.id.linlaSave);
-        main.onBackPressed();
+        AppDriver.click(main, R.id.linlarowSettings_ResetImages);
+        assertEquals("Images refreshed successfully.", ShadowToast.getTextOfLatestToast());
+        back(main);
         ids.add(2, ids.remove(0));
         assertEquals(ids, reportIds(main));
         assertEquals(ids, reportIds(main));
@@ -129,15 +140,14 @@ public class StartAccountTest {
         AppDriver.click(main, R.id.txtSettingsMain);
         AppDriver.click(main, R.id.linlarowSettings_About);
         assertTrue(AppDriver.texts(main).containsAll(List.of("Developer", "1.0", "Report a bug")));
-        main.onBackPressed();
+        back(main);
         AppDriver.click(main, R.id.linlarowSettings_Languages);
         AdapterView<?> list = AppDriver.firstList(main.getWindow().getDecorView());
         assertEquals(List.of("Deutch", "English", "Slovenščina"), AppDriver.texts(main));
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        list.performItemClick(list.getChildAt(2), 2, 2);
         AppDriver.settle();
         assertTrue(AppDriver.texts(main).containsAll(List.of("Nastavitve", "Jezik", "Napredne nastavitve")));
-        main.onBackPressed();
-        AppDriver.settle();
+        back(main);
         assertEquals(List.of("Analize", "Nastavitve", "Uporabnik", "Prijava"), AppDriver.texts(main));
         AppDriver.login(main, "DEMO", "ana", "wrong");
         assertEquals("Napačno uporabniško ime ali geslo.", ShadowToast.getTextOfLatestToast());
@@ -177,7 +187,7 @@ public class StartAccountTest {
         assertTrue(texts.contains("Nova akcija"));
         assertFalse(texts.contains("Zapadle terjatve"));
         AdapterView<?> list = AppDriver.firstList(notif.getWindow().getDecorView());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.getChildAt(0).performClick();
         AppDriver.settle();
         assertEquals(List.of("Nova akcija", "Od ponedeljka velja akcija za kavo v zrnu: 10 % dodatnega rabata.", "Close"), AppDriver.texts(notif));
     }
@@ -217,10 +227,12 @@ public class StartAccountTest {
         return current(main.getClass());
     }
 
+    /** Fills the login form (on a tablet the menu beside it has a txtUsername too) and sends it. */
     private static void submit(Activity main, String company, String user, String password) throws Exception {
-        ((EditText) main.findViewById(R.id.txtWSLink)).setText(company);
-        ((EditText) main.findViewById(R.id.txtUsername)).setText(user);
-        ((EditText) main.findViewById(R.id.txtPassword)).setText(password);
+        View form = main.getFragmentManager().findFragmentByTag(Fragment_LogIn.class.getName()).getView();
+        ((EditText) form.findViewById(R.id.txtWSLink)).setText(company);
+        ((EditText) form.findViewById(R.id.txtUsername)).setText(user);
+        ((EditText) form.findViewById(R.id.txtPassword)).setText(password);
         AppDriver.click(main, R.id.btnLogIn);
     }
 
@@ -237,9 +249,13 @@ public class StartAccountTest {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++)
             ids.add(((si.Cynerio.IQube.Data.DSOSupportedReports) adapter.getItem(i)).ReportID);
-        main.onBackPressed();
-        AppDriver.settle(300);
+        back(main);
         return ids;
+    }
+
+    private static void back(Activity a) throws InterruptedException {
+        a.onBackPressed();
+        AppDriver.settle(300);
     }
 
     private static List<Intent> startedServices() {

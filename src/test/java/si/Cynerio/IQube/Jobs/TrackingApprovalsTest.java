@@ -1,23 +1,258 @@
 package si.Cynerio.IQube.Jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import si.Cynerio.IQube.Activity.Activity_IQube_Main;
 import si.Cynerio.IQube.AppDriver;
 import si.Cynerio.IQube.R;
 
+/** Jobs 21–26: agent tracking and visit plans, approvals of closings, Casa, sales plan, PRST. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingApprovalsTest {
 
-    static View find(View v, int id) {
+    private static final String[] TABLES = {"orders", "planObiskov", "planPPostavke"};
+    private final List<Object[]> saved = new ArrayList<>();
+
+    /** The stand-in lives for the whole JVM: what these jobs change is put back after each test. */
+    @Before
+    public void keepData() throws Exception {
+        for (String t : TABLES) {
+            ArrayNode a = AppDriver.server().data.withArrayProperty(t);
+            List<JsonNode> rows = new ArrayList<>();
+            a.forEach(rows::add);
+            saved.add(new Object[]{a, rows, a.deepCopy()});
+        }
+    }
+
+    @After
+    @SuppressWarnings("unchecked")
+    public void restoreData() {
+        for (Object[] s : saved) {
+            ArrayNode a = (ArrayNode) s[0], copy = (ArrayNode) s[2];
+            List<JsonNode> rows = (List<JsonNode>) s[1];
+            a.removeAll();
+            for (int i = 0; i < rows.size(); i++) {
+                ((ObjectNode) rows.get(i)).removeAll().setAll((ObjectNode) copy.get(i));
+                a.add(rows.get(i));
+            }
+        }
+    }
+
+    @Test
+    public void agentTrackingAndVisitPlanForADay() throws Exception {
+        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0024");
+        assertEquals(2, count(a));
+        assertTrue(text(row(a, 1)).contains("Bor Kralj"));
+        AdapterView<?> agents = AppDriver.firstList(a.getWindow().getDecorView());
+        agents.performItemClick(row(a, 0), 0, 0);
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(a).containsAll(List.of("YTD", "Ana Novak")));
+        a.onBackPressed();
+        AppDriver.settle();
+
+        agents = AppDriver.firstList(a.getWindow().getDecorView());
+        agents.getOnItemLongClickListener().onItemLongClick(agents, row(a, 0), 0, 0);
+        AppDriver.settle();
+        assertEquals(37, count(a));
+        assertTrue(text(row(a, 6)).contains("2 obiska"));
+        row(a, 6).performClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(a).containsAll(List.of("Market Center Bežigrad (1012)", "Gostilna Pri Lipi (1021)")));
+
+        tap(a, R.id.linlaAddButton);
+        assertEquals(3, count(a));
+        rowWith(a, "(1011)").performClick();
+        AppDriver.settle();
+        a.onBackPressed();
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(a).contains("Market Center Šiška (1011)"));
+        tap(a, R.id.linlaSave);
+
+        JsonNode sent = last("jSetZapisiPlanObiskaZaAgenta").path("strPodatki");
+        assertEquals(11, sent.path("ZaposlenecID").asInt());
+        assertEquals(3, sent.path("PlanObiska").size());
+        assertTrue(text(row(a, 6)).contains("3 obiski"));
+    }
+
+    @Test
+    public void financialApprovalLeavesTheList() throws Exception {
+        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0025");
+        assertEquals(2, count(a));
+        assertTrue(text(row(a, 1)).contains("Z-25-0104"));
+        rowWith(a, "Z-25-0103").performClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(a).contains("Zapadle terjatve nad 30 dni"));
+
+        tap(a, R.id.linlaFO_Odobritev);
+        dialogTap(R.id.linlaYes);
+        JsonNode sent = last("jSet_OdobritevZakljucniceFinancna");
+        assertEquals("Z-25-0103", sent.path("parZakljucnicaID").asText());
+        assertEquals("9", sent.path("parStatusOdobritve").asText());
+        assertEquals(1, count(a));
+        assertTrue(text(row(a, 0)).contains("Z-25-0104"));
+    }
+
+    @Test
+    public void commercialRejectionWithReasonAfterArticleDetails() throws Exception {
+        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0026");
+        assertEquals(2, count(a));
+        rowWith(a, "Z-25-0103").performClick();
+        AppDriver.settle();
+        ViewGroup lines = (ViewGroup) find(a.getWindow().getDecorView(), R.id.linla_kOdobritevKomercialna_Postavke);
+        assertEquals(2, lines.getChildCount());
+        lines.getChildAt(1).performClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(a).toString(), AppDriver.texts(a).contains("KAV-1000"));
+        a.onBackPressed();
+        AppDriver.settle();
+
+        tap(a, R.id.linlaFO_Zavrnitev);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogKomOdobritev_Opomba)).setText("Cena prenizka");
+        dialogTap(R.id.linlaYes);
+        JsonNode sent = last("jSet_OdobritevZakljucniceKomercialna");
+        assertEquals("7", sent.path("parStatusOdobritve").asText());
+        assertEquals("Cena prenizka", sent.path("parKomentarZavrnitve").asText());
+        assertEquals(1, count(a));
+        assertTrue(text(row(a, 0)).contains("Z-25-0104"));
+    }
+
+    /** A rejection without a reason is refused; on hold keeps the closing waiting; S4 without rows opens nothing. */
+    @Test
+    public void rejectionNeedsAReasonAndOnHoldStaysWaiting() throws Exception {
+        Activity main = loggedIn(AppDriver.USER, AppDriver.PASSWORD);
+        Activity a = AppDriver.openReport(main, "0026");
+        rowWith(a, "Z-25-0103").performClick();
+        AppDriver.settle();
+        int before = AppDriver.server().stored.getOrDefault("jSet_OdobritevZakljucniceKomercialna", List.of()).size();
+        tap(a, R.id.linlaFO_Zavrnitev);
+        Dialog d = ShadowDialog.getLatestDialog();
+        dialogTap(R.id.linlaYes);
+        assertEquals("A comment is required", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        assertEquals(before, AppDriver.server().stored.getOrDefault("jSet_OdobritevZakljucniceKomercialna", List.of()).size());
+        d.findViewById(R.id.linlaNo).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        tap(a, R.id.linlaFO_NaCakanje);
+        dialogTap(R.id.linlaYes);
+        JsonNode sent = last("jSet_OdobritevZakljucniceKomercialna");
+        assertEquals("3", sent.path("parStatusOdobritve").asText());
+        assertTrue(sent.path("parKomentarZavrnitve").isNull());
+        assertEquals(2, count(a));
+
+        AppDriver.click(main, R.id.txtUsername);
+        Activity prst = AppDriver.next(main);
+        tap(prst, R.id.frameLayout_S4);
+        assertNull(find(prst.getWindow().getDecorView(), R.id.recycler_view));
+    }
+
+    @Test
+    public void casaReportForTwoAgents() throws Exception {
+        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0027");
+        assertEquals(2, count(a));
+        row(a, 1).performClick();
+        AppDriver.settle();
+        List<String> t = AppDriver.texts(a);
+        assertTrue(t.containsAll(List.of("Bor Kralj", "535 / 3,461", "Customer base (last month vs. this month)", "Risk comparison last year vs. this year")));
+        assertTrue(((ViewGroup) find(a.getWindow().getDecorView(), R.id.linla_MC)).getChildCount() > 1);
+        assertTrue(((ViewGroup) find(a.getWindow().getDecorView(), R.id.linla_YC)).getChildCount() > 1);
+        a.onBackPressed();
+        AppDriver.settle();
+        row(a, 0).performClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(a).contains("Ana Novak"));
+    }
+
+    @Test
+    public void salesPlanEntryIsSaved() throws Exception {
+        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0028");
+        assertEquals(2, count(a));
+        rowWith(a, "2026").performClick();
+        AppDriver.settle();
+        assertEquals(2, count(a));
+        rowWith(a, "Gostilna Pri Lipi").performClick();
+        AppDriver.settle();
+        ((EditText) find(a.getWindow().getDecorView(), R.id.editProcentAll)).setText("10");
+        tap(a, R.id.txtNastaviVsemSkupinam);
+        tap(a, R.id.linlaSave);
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        JsonNode sent = last("jSetZapisiPlanProdajePPZaPP").path("strPodatki");
+        assertEquals(102, sent.path("PPID").asInt());
+        assertEquals(74.61, sent.path("Plan").path("Postavka").get(0).path("Vrednost").asDouble(), 0.001);
+        assertTrue(text(rowWith(a, "Gostilna Pri Lipi")).contains("74.61"));
+    }
+
+    @Test
+    public void prstOverviewForTwoMonthsAndS4Analytics() throws Exception {
+        Activity main = loggedIn("bor", "bor123");
+        AppDriver.click(main, R.id.txtUsername);
+        Activity a = AppDriver.next(main);
+        List<String> now = AppDriver.texts(a);
+        assertTrue(now.containsAll(List.of("Odbitek za zapadle terjatve", "64.62", "3.23")));
+        tap(a, R.id.txtPRST_PrejsnjiMesec);
+        assertNotEquals(now, AppDriver.texts(a));
+        tap(a, R.id.txtPRST_TrenutniMesec);
+
+        tap(a, R.id.frameLayout_S4);
+        RecyclerView list = (RecyclerView) find(a.getWindow().getDecorView(), R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(a).containsAll(List.of("Hotel Drava d.d.", "R-25-0030")));
+        list.draw(new Canvas(Bitmap.createBitmap(Math.max(1, list.getWidth()), Math.max(1, list.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    // ---- helpers
+
+    /** Login recreates the main screen: the live one is returned. */
+    private static Activity loggedIn(String user, String password) throws Exception {
+        Activity main = AppDriver.start();
+        AppDriver.login(main, AppDriver.COMPANY, user, password);
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))
+            if (a instanceof Activity_IQube_Main) return a;
+        return main;
+    }
+
+    private static JsonNode last(String path) throws Exception {
+        List<JsonNode> l = AppDriver.server().stored.get(path);
+        return l.get(l.size() - 1);
+    }
+
+    private static View find(View v, int id) {
         if (v.getId() == id && v.isShown()) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -29,96 +264,39 @@ public class TrackingApprovalsTest {
         return null;
     }
 
-    static void tap(Activity a, int id) throws Exception {
+    private static void tap(Activity a, int id) throws Exception {
         find(a.getWindow().getDecorView(), id).performClick();
         AppDriver.settle();
     }
 
-    static View row(Activity a, int i) {
-        AdapterView<?> list = AppDriver.firstList(a.getWindow().getDecorView());
-        ListAdapter ad = (ListAdapter) list.getAdapter();
-        System.out.println("LIST rows " + ad.getCount());
-        return ad.getView(i, null, (ViewGroup) list);
-    }
-
-    static void itemClick(Activity a, int i) throws Exception {
-        AdapterView<?> list = AppDriver.firstList(a.getWindow().getDecorView());
-        ListAdapter ad = (ListAdapter) list.getAdapter();
-        list.performItemClick(ad.getView(i, null, (ViewGroup) list), i, ad.getItemId(i));
+    /** The dialog's buttons act 10 ms after the tap. */
+    private static void dialogTap(int id) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         AppDriver.settle();
     }
 
-    static String rowTexts(View v) {
-        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText() + "|";
+    private static ListAdapter adapter(Activity a) {
+        return (ListAdapter) AppDriver.firstList(a.getWindow().getDecorView()).getAdapter();
+    }
+
+    private static int count(Activity a) {
+        return adapter(a).getCount();
+    }
+
+    private static View row(Activity a, int i) {
+        return adapter(a).getView(i, null, (ViewGroup) AppDriver.firstList(a.getWindow().getDecorView()));
+    }
+
+    private static View rowWith(Activity a, String s) {
+        for (int i = 0; i < count(a); i++) if (text(row(a, i)).contains(s)) return row(a, i);
+        throw new AssertionError("no row with " + s);
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
         StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(rowTexts(((ViewGroup) v).getChildAt(i)));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
         return b.toString();
-    }
-
-    static void p(String s, Activity a) {
-        System.out.println("PROBE " + s + " " + AppDriver.texts(a));
-    }
-
-    static void dialogTap(int id) throws Exception {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + rowTexts(d.getWindow().getDecorView()));
-        d.findViewById(id).performClick();
-        AppDriver.settle();
-    }
-
-    @Test
-    public void probeApprovals() throws Exception {
-        Activity main = AppDriver.loggedIn();
-        ((Activity_IQube_Main) main).onItemSelected_Reports("0025");
-        Activity a = AppDriver.next(main);
-        p("FLIST", a);
-        row(a, 0).performClick(); AppDriver.settle();
-        p("FDETAIL", a);
-        tap(a, R.id.linlaFO_Odobritev);
-        dialogTap(R.id.linlaYes);
-        p("FAFTER", a);
-        System.out.println("STORED " + AppDriver.server().stored.get("jSet_OdobritevZakljucniceFinancna"));
-        ((Activity_IQube_Main) main).onItemSelected_Reports("0026");
-        a = AppDriver.next(main);
-        p("KLIST", a);
-        row(a, 0).performClick(); AppDriver.settle();
-        p("KDETAIL", a);
-        tap(a, R.id.linlaFO_Zavrnitev);
-        dialogTap(R.id.linlaYes);
-        p("KREFUSED " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), a);
-        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogKomOdobritev_Opomba)).setText("Cena prenizka");
-        dialogTap(R.id.linlaYes);
-        p("KAFTER", a);
-        System.out.println("STORED " + AppDriver.server().stored.get("jSet_OdobritevZakljucniceKomercialna"));
-    }
-
-    @Test
-    public void probeTracking() throws Exception {
-        Activity main = AppDriver.loggedIn();
-        ((Activity_IQube_Main) main).onItemSelected_Reports("0024");
-        Activity a = AppDriver.next(main);
-        p("LIST", a);
-        itemClick(a, 0);
-        p("AGENT", a);
-        a.onBackPressed(); AppDriver.settle();
-        p("BACK", a);
-        AdapterView<?> list = AppDriver.firstList(a.getWindow().getDecorView());
-        View r = row(a, 0);
-        list.getOnItemLongClickListener().onItemLongClick(list, r, 0, 0);
-        AppDriver.settle();
-        p("PLAN", a);
-        row(a, 6).performClick(); AppDriver.settle();
-        p("DAY", a);
-        tap(a, R.id.linlaAddButton);
-        p("ADD", a);
-        for (int i = 0; i < 3; i++) System.out.println("ROW " + rowTexts(row(a, i)));
-        row(a, 0).performClick(); AppDriver.settle();
-        p("ADDED", a);
-        a.onBackPressed(); AppDriver.settle();
-        p("DAY2", a);
-        tap(a, R.id.linlaSave);
-        p("SAVED", a);
-        for (int i = 5; i < 8; i++) System.out.println("ROW " + rowTexts(row(a, i)));
-        System.out.println("STORED " + AppDriver.server().stored.get("jSetZapisiPlanObiskaZaAgenta"));
     }
 }

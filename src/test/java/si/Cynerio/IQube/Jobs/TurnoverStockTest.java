@@ -70,24 +70,52 @@ public class TurnoverStockTest {
 
     static void click(View v) throws Exception { v.performClick(); AppDriver.settle(); }
 
+    static android.widget.EditText edit(View v, int id) {
+        if (v.getId() == id && v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText e = edit(((ViewGroup) v).getChildAt(i), id);
+                if (e != null) return e;
+            }
+        return null;
+    }
+
+    static View byId(Activity a, int id) { return find(a.getWindow().getDecorView(), id); }
+
+    static View content(Activity a, int i) { return ((ViewGroup) byId(a, R.id.linla_TrendVrednostiNarocil_Content)).getChildAt(i); }
+
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void probe() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity main = AppDriver.loggedIn();
-        for (String id : new String[]{"0015", "0017"}) {
-            Activity a = open(main, id);
-            p(id, a);
-            click(row(a, 0)); p("PROMET", a);
-            click(row(a, 0).findViewById(R.id.imgDrillDown)); p("DRILL", a);
-            click(row(a, 0).findViewById(R.id.imgDrillDown)); p("DRILL2", a);
-            a.onBackPressed(); AppDriver.settle(); p("BACK", a);
-            click(row(a, 0).findViewById(R.id.imgDrillDownPP)); p("NAPP", a);
-            for (android.app.Fragment f : a.getFragmentManager().getFragments()) { System.out.println("FRAG " + f + " " + f.isResumed()); for (String n : new String[]{"mList_Original","mInit","mKlasifikacija"}) try { java.lang.reflect.Field fl = f.getClass().getDeclaredField(n); fl.setAccessible(true); System.out.println("  " + n + "=" + fl.get(f)); } catch (Exception e) {} }
-            a.onBackPressed(); AppDriver.settle(); p("BACK", a);
-            click(row(a, 0).findViewById(R.id.imgGraf)); p("GRAF", a);
-            a.onBackPressed(); AppDriver.settle(); p("BACK", a);
-            click(find(a.getWindow().getDecorView(), R.id.imgMainGraph)); p("BAR", a);
-            a.finish();
-        }
+        Activity main = AppDriver.start();
+        AppDriver.click(main, R.id.txtTitleLogin);
+        System.out.println("MAIN " + main.getClass());
+        edit(main.getWindow().getDecorView(), (R.id.txtWSLink)).setText("DEMO");
+        edit(main.getWindow().getDecorView(), (R.id.txtUsername)).setText("ana");
+        edit(main.getWindow().getDecorView(), (R.id.txtPassword)).setText("ana123");
+        AppDriver.click(main, R.id.btnLogIn);
+        ((si.Cynerio.IQube.Fragment.Fragment_SupportedReports.OnItemSelectedListener_Reports) main).onItemSelected_Reports("0023");
+        AppDriver.settle();
+        Activity a = AppDriver.next(main);
+        p("KONKT", a);
+        ((android.widget.TextView) byId(a, R.id.searchBox)).setText("a");
+        click(byId(a, R.id.txtButtonTitle)); p("FOUND", a);
+        click(row(a, 0)); p("DETAIL", a);
+        click(row(a, 2)); p("DETAIL2", a);
+        ((si.Cynerio.IQube.Fragment.Fragment_SupportedReports.OnItemSelectedListener_Reports) main).onItemSelected_Reports("0020");
+        AppDriver.settle();
+        a = AppDriver.next(main);
+        p("EDITT", a);
+        click(row(a, 1));
+        Activity pop = AppDriver.next(a);
+        p("POP", pop);
+        click(byId(pop, R.id.linlaKlasifikacija)); p("PICK", pop);
+        click(row(pop, 0)); p("PICK2", pop);
+        click(row(pop, 1)); p("EDIT2", pop);
+        click(byId(pop, R.id.linlaSave)); p("SAVED", pop);
+        System.out.println("FIN " + pop.isFinishing() + " " + org.robolectric.Shadows.shadowOf(pop).getResultCode());
+        org.robolectric.Shadows.shadowOf(a).receiveResult(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
+        AppDriver.settle(); p("LIST", a);
     }
 }
