@@ -13,10 +13,13 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import si.Cynerio.IQube.Activity.Activity_Splash;
@@ -28,6 +31,7 @@ public final class AppDriver {
     public static final String COMPANY = "DEMO", USER = "ana", PASSWORD = "ana123";
 
     private static StubServer server;
+    private static final Map<Activity, ActivityController<? extends Activity>> BUILT = new IdentityHashMap<>();
 
     private AppDriver() {
     }
@@ -44,26 +48,32 @@ public final class AppDriver {
     /** Splash, its delay, then the main screen it opens. */
     public static Activity start() throws Exception {
         server();
+        BUILT.clear();
         Activity splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         return next(splash);
     }
 
-    /** Opens the login form from the main menu, fills it and sends it. */
-    public static void login(Activity main, String company, String user, String password) throws Exception {
+    /** Opens the login form from the main menu, fills it and sends it; returns the main screen as it now stands. */
+    public static Activity login(Activity main, String company, String user, String password) throws Exception {
         click(main, R.id.txtTitleLogin);
         ((EditText) main.findViewById(R.id.txtWSLink)).setText(company);
         ((EditText) main.findViewById(R.id.txtUsername)).setText(user);
         ((EditText) main.findViewById(R.id.txtPassword)).setText(password);
         click(main, R.id.btnLogIn);
         settle();
+        return current(main);
+    }
+
+    /** The activity that stands for the given one now (a login recreates the main screen). */
+    public static Activity current(Activity a) {
+        ActivityController<? extends Activity> c = BUILT.get(a);
+        return c == null ? a : c.get();
     }
 
     /** The main screen, logged in as the data set's first agent. */
     public static Activity loggedIn() throws Exception {
-        Activity main = start();
-        login(main, COMPANY, USER, PASSWORD);
-        return main;
+        return login(start(), COMPANY, USER, PASSWORD);
     }
 
     /** Main menu → report list → the row of that report; returns the report's screen. */
@@ -88,9 +98,10 @@ public final class AppDriver {
         if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        BUILT.put(c.get(), c);
         settle();
-        return a;
+        return c.get();
     }
 
     public static void click(Activity a, int id) throws Exception {
