@@ -37,7 +37,7 @@ import si.Cynerio.stub.StubServer;
 public class ArticlesCardTest {
 
     /** Article search by text, price and stock for all, the images; then by scanned code on the tablet screen, for the agent. */
-    @org.junit.Ignore @Test
+    @Test
     public void articlesByTextAndScanWithPriceStockAndImages() throws Exception {
         Activity main = loggedIn();
         Activity a = report(main, Activity_Artikel.class, false);
@@ -91,8 +91,11 @@ public class ArticlesCardTest {
         Activity articles = detail(k, R.id.linlaArtikli);
         assertTrue(texts(articles).containsAll(List.of("CAJ-20 Čaj planinski 20 vrečk", "60.48 EUR", "1.8900 EUR")));
         assertEquals("1012", last("s_GetReport_AnalizaArtiklovZaPartnerjaPK").get("PPID"));
-        assertTrue(texts(detail(k, R.id.linlaDejavnostArtikli)).contains("Market Center Bežigrad"));
-        System.out.println("ANTI " + texts(detail(k, R.id.linlaAntiKartica)));
+        int all = firstList(detail(k, R.id.linlaDejavnostArtikli).getWindow().getDecorView()).getAdapter().getCount();
+        Activity anti = detail(k, R.id.linlaAntiKartica);
+        assertTrue(all > 1);
+        assertEquals(1, firstList(anti.getWindow().getDecorView()).getAdapter().getCount());
+        assertTrue(texts(anti).contains("KAV-1000 Kava v zrnu 1 kg"));
         assertTrue(texts(detail(k, R.id.linlaProdajnaRazvrstitev)).contains("C"));
         detail(k, R.id.linlaObisk);
         assertEquals("1012", last("s_GetWSIQ_ObiskiPartnerja").get("PPPrejemnikID"));
@@ -121,7 +124,7 @@ public class ArticlesCardTest {
     }
 
     /** Contacts of a customer: the list, one contact's view, a new contact saved to the stand-in and listed. */
-    @org.junit.Ignore @Test
+    @Test
     public void contactsListViewAndNewContactSaved() throws Exception {
         Activity c = contacts();
         assertTrue(texts(c).containsAll(List.of("Horvat Marko", "Zupan Petra")));

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -48,9 +47,8 @@ public class BackgroundTest {
     /** Job 37: an agent whose settings track location gets the periodic work at login; logout cancels it, an untracked agent gets none. */
     @Test
     public void locationTrackingWorkFollowsTheAgent() throws Exception {
-        Activity main = AppDriver.start();
-        AppDriver.login(main, AppDriver.COMPANY, "bor", "bor123");
-        main = live(main);
+        Activity first = AppDriver.start();
+        Activity main = AppDriver.login(first, AppDriver.COMPANY, "bor", "bor123");
         runServices();
         WorkInfo w = tracking().get(0);
         assertEquals(WorkInfo.State.ENQUEUED, w.getState());
@@ -58,7 +56,7 @@ public class BackgroundTest {
 
         AppDriver.click(main, R.id.txtTitleLogin);
         assertEquals(WorkInfo.State.CANCELLED, tracking().get(0).getState());
-        AppDriver.login(live(main), AppDriver.COMPANY, AppDriver.USER, AppDriver.PASSWORD);
+        AppDriver.login(AppDriver.current(first), AppDriver.COMPANY, AppDriver.USER, AppDriver.PASSWORD);
         runServices();
         assertEquals(AppDriver.USER, asc().getUserConfiguration().getUserName());
         assertEquals(1, tracking().size());
@@ -67,7 +65,7 @@ public class BackgroundTest {
     /** Job 38: a started visit shows its notification and sets the alarm; at the alarm, the open visit turns overdue; logout clears it. */
     @Test
     public void visitNotificationAndAlarm() throws Exception {
-        Activity main = live(AppDriver.loggedIn());
+        Activity main = AppDriver.loggedIn();
         runServices();
         AppDriver.click(main, R.id.txtNarociloMain);
         Activity w = AppDriver.next(main);
@@ -97,7 +95,7 @@ public class BackgroundTest {
     /** Job 38: with sync logging switched on in the advanced settings, a manual sync writes the day's log file. */
     @Test
     public void syncLogIsWrittenWhenSwitchedOn() throws Exception {
-        Activity main = live(AppDriver.loggedIn());
+        Activity main = AppDriver.loggedIn();
         runServices();
         AppDriver.click(main, R.id.txtSettingsMain);
         AppDriver.click(main, R.id.linlarowSettings_Advanced);
@@ -137,13 +135,6 @@ public class BackgroundTest {
 
     static String text(Notification n) {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
-    }
-
-    /** The activity that stands for the given one now (login recreates the main screen). */
-    static Activity live(Activity a) throws Exception {
-        java.lang.reflect.Field f = ShadowActivity.class.getDeclaredField("controller");
-        f.setAccessible(true);
-        return ((ActivityController<?>) f.get(shadowOf(a))).get();
     }
 
     /** Runs each service the app started, as the system would, until its sync ends. */

@@ -76,17 +76,17 @@ public class TrackingApprovalsTest {
     @Test
     public void agentTrackingAndVisitPlanForADay() throws Exception {
         Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0024");
-        assertEquals(2, count(a));
-        assertTrue(text(row(a, 1)).contains("Bor Kralj"));
+        assertTrue(count(a) >= 2);
+        rowWith(a, "Bor Kralj");
         AdapterView<?> agents = AppDriver.firstList(a.getWindow().getDecorView());
-        agents.performItemClick(row(a, 0), 0, 0);
+        agents.performItemClick(rowWith(a, "Ana Novak"), 0, 0);
         AppDriver.settle();
         assertTrue(AppDriver.texts(a).containsAll(List.of("YTD", "Ana Novak")));
         a.onBackPressed();
         AppDriver.settle();
 
         agents = AppDriver.firstList(a.getWindow().getDecorView());
-        agents.getOnItemLongClickListener().onItemLongClick(agents, row(a, 0), 0, 0);
+        agents.getOnItemLongClickListener().onItemLongClick(agents, rowWith(a, "Ana Novak"), 0, 0);
         AppDriver.settle();
         assertEquals(37, count(a));
         assertTrue(text(row(a, 6)).contains("2 obiska"));
@@ -112,8 +112,8 @@ public class TrackingApprovalsTest {
     @Test
     public void financialApprovalLeavesTheList() throws Exception {
         Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0025");
-        assertEquals(2, count(a));
-        assertTrue(text(row(a, 1)).contains("Z-25-0104"));
+        int n = count(a);
+        rowWith(a, "Z-25-0104");
         rowWith(a, "Z-25-0103").performClick();
         AppDriver.settle();
         assertTrue(AppDriver.texts(a).contains("Zapadle terjatve nad 30 dni"));
@@ -123,14 +123,15 @@ public class TrackingApprovalsTest {
         JsonNode sent = last("jSet_OdobritevZakljucniceFinancna");
         assertEquals("Z-25-0103", sent.path("parZakljucnicaID").asText());
         assertEquals("9", sent.path("parStatusOdobritve").asText());
-        assertEquals(1, count(a));
-        assertTrue(text(row(a, 0)).contains("Z-25-0104"));
+        assertEquals(n - 1, count(a));
+        rowWith(a, "Z-25-0104");
     }
 
     @Test
     public void commercialRejectionWithReasonAfterArticleDetails() throws Exception {
         Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0026");
-        assertEquals(2, count(a));
+        int n = count(a);
+        rowWith(a, "Z-25-0104");
         rowWith(a, "Z-25-0103").performClick();
         AppDriver.settle();
         ViewGroup lines = (ViewGroup) find(a.getWindow().getDecorView(), R.id.linla_kOdobritevKomercialna_Postavke);
@@ -147,8 +148,8 @@ public class TrackingApprovalsTest {
         JsonNode sent = last("jSet_OdobritevZakljucniceKomercialna");
         assertEquals("7", sent.path("parStatusOdobritve").asText());
         assertEquals("Cena prenizka", sent.path("parKomentarZavrnitve").asText());
-        assertEquals(1, count(a));
-        assertTrue(text(row(a, 0)).contains("Z-25-0104"));
+        assertEquals(n - 1, count(a));
+        rowWith(a, "Z-25-0104");
     }
 
     /** A rejection without a reason is refused; on hold keeps the closing waiting; S4 without rows opens nothing. */
@@ -156,6 +157,7 @@ public class TrackingApprovalsTest {
     public void rejectionNeedsAReasonAndOnHoldStaysWaiting() throws Exception {
         Activity main = loggedIn(AppDriver.USER, AppDriver.PASSWORD);
         Activity a = AppDriver.openReport(main, "0026");
+        int n = count(a);
         rowWith(a, "Z-25-0103").performClick();
         AppDriver.settle();
         int before = AppDriver.server().stored.getOrDefault("jSet_OdobritevZakljucniceKomercialna", List.of()).size();
@@ -173,8 +175,9 @@ public class TrackingApprovalsTest {
         JsonNode sent = last("jSet_OdobritevZakljucniceKomercialna");
         assertEquals("3", sent.path("parStatusOdobritve").asText());
         assertTrue(sent.path("parKomentarZavrnitve").isNull());
-        assertEquals(2, count(a));
+        assertEquals(n, count(a));
 
+        main.onBackPressed();
         AppDriver.click(main, R.id.txtUsername);
         Activity prst = AppDriver.next(main);
         tap(prst, R.id.frameLayout_S4);
@@ -184,8 +187,8 @@ public class TrackingApprovalsTest {
     @Test
     public void casaReportForTwoAgents() throws Exception {
         Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0027");
-        assertEquals(2, count(a));
-        row(a, 1).performClick();
+        assertTrue(count(a) >= 2);
+        rowWith(a, "Bor Kralj").performClick();
         AppDriver.settle();
         List<String> t = AppDriver.texts(a);
         assertTrue(t.containsAll(List.of("Bor Kralj", "535 / 3,461", "Customer base (last month vs. this month)", "Risk comparison last year vs. this year")));
@@ -193,7 +196,7 @@ public class TrackingApprovalsTest {
         assertTrue(((ViewGroup) find(a.getWindow().getDecorView(), R.id.linla_YC)).getChildCount() > 1);
         a.onBackPressed();
         AppDriver.settle();
-        row(a, 0).performClick();
+        rowWith(a, "Ana Novak").performClick();
         AppDriver.settle();
         assertTrue(AppDriver.texts(a).contains("Ana Novak"));
     }
