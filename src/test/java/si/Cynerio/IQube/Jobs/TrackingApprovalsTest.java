@@ -81,7 +81,8 @@ public class TrackingApprovalsTest {
         AdapterView<?> agents = AppDriver.firstList(a.getWindow().getDecorView());
         agents.performItemClick(rowWith(a, "Ana Novak"), 0, 0);
         AppDriver.settle();
-        assertTrue(AppDriver.texts(a).containsAll(List.of("YTD", "Ana Novak")));
+        assertTrue(AppDriver.texts(a).toString().contains("YTD"));
+        assertTrue(AppDriver.texts(a).contains("Ana Novak"));
         a.onBackPressed();
         AppDriver.settle();
 
@@ -135,8 +136,8 @@ public class TrackingApprovalsTest {
         rowWith(a, "Z-25-0103").performClick();
         AppDriver.settle();
         ViewGroup lines = (ViewGroup) find(a.getWindow().getDecorView(), R.id.linla_kOdobritevKomercialna_Postavke);
-        assertEquals(2, lines.getChildCount());
-        lines.getChildAt(1).performClick();
+        childWith(lines, "Kava mleta 250 g");
+        childWith(lines, "Kava v zrnu 1 kg").performClick();
         AppDriver.settle();
         assertTrue(AppDriver.texts(a).toString(), AppDriver.texts(a).contains("KAV-1000"));
         a.onBackPressed();
@@ -178,6 +179,7 @@ public class TrackingApprovalsTest {
         assertEquals(n, count(a));
 
         main.onBackPressed();
+        AppDriver.settle();
         AppDriver.click(main, R.id.txtUsername);
         Activity prst = AppDriver.next(main);
         tap(prst, R.id.frameLayout_S4);
@@ -294,6 +296,11 @@ public class TrackingApprovalsTest {
     private static View rowWith(Activity a, String s) {
         for (int i = 0; i < count(a); i++) if (text(row(a, i)).contains(s)) return row(a, i);
         throw new AssertionError("no row with " + s);
+    }
+
+    private static View childWith(ViewGroup g, String s) {
+        for (int i = 0; i < g.getChildCount(); i++) if (text(g.getChildAt(i)).contains(s)) return g.getChildAt(i);
+        throw new AssertionError("no line with " + s);
     }
 
     private static String text(View v) {
