@@ -269,6 +269,7 @@ final class Wsiq {
                     .put("PPKupecID", o.path("PPID").asInt()).put("ValutaID", s.data.path("company").path("ValutaID").asText())
                     .put("TipCenikaID", kupec.path("TipCenikaID").asText()).put("DniPlacila", kupec.path("DniPlacila").asInt())
                     .put("PodjetjeID", podjetje(s)).set("DatumNarocila", o.get("Datum"));
+            g.set("DatumZeljeneDobave", o.get("Datum"));
         }
         if (!g.hasNonNull("PPPrejemnikNaziv") && rec != null) g.set("PPPrejemnikNaziv", rec.get("Naziv"));
         if (!g.hasNonNull("PPKupecNaziv") && kupec != null) g.set("PPKupecNaziv", kupec.get("Naziv"));

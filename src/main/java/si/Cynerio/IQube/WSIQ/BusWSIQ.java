@@ -1024,7 +1024,7 @@ public class BusWSIQ extends BusBase {
 			cRetNarociloRelacijskiPodatki r = new cRetNarociloRelacijskiPodatki();
 			r.PP = locPP(pGlava.PPKupecID);
 			r.Prejemnik = locPrejemnik(pGlava.PPPrejemnikID);
-			r.VrstaPosla = locVrstaPosla(pVrstaPosla);
+			r.VrstaPosla = locVrstaPosla(pVrstaPosla == null || pVrstaPosla.isEmpty() ? pGlava.VrstaTransakcije : pVrstaPosla);
 			if (r.PP == null || r.Prejemnik == null || r.VrstaPosla == null) {
 				r.hasErrors = true;
 				r.errorMessage = locText("Ni bilo mogoče najti partnerja ali vrste posla");

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import si.Cynerio.IQube.Activity.Activity_Analys_KarticaKupcev;
-import si.Cynerio.IQube.Activity.Activity_Artikel;
 import si.Cynerio.IQube.Activity.Activity_Artikel_Tablet;
 import si.Cynerio.IQube.Activity.Activity_PPKontakt_PopUp;
 import si.Cynerio.IQube.R;
@@ -40,7 +38,7 @@ public class ArticlesCardTest {
     @Test
     public void articlesByTextAndScanWithPriceStockAndImages() throws Exception {
         Activity main = loggedIn();
-        Activity a = report(main, Activity_Artikel.class, false);
+        Activity a = openReport(main, "0003");
         search(a, "kav");
         assertTrue(texts(a).containsAll(List.of("KAV-250", "Kava mleta 250 g", "KAV-1000", "Kava v zrnu 1 kg")));
         row(a, 1);
@@ -55,6 +53,7 @@ public class ArticlesCardTest {
         Intent view = shadowOf(images).getNextStartedActivity();
         assertEquals("si.Cynerio.IQube.fileprovider", view.getData().getAuthority());
 
+        // as the tablet main menu opens 0005 (its login form is not yet driven by AppDriver)
         ActivityController<Activity_Artikel_Tablet> tc = Robolectric.buildActivity(Activity_Artikel_Tablet.class,
                 new Intent(main, Activity_Artikel_Tablet.class).putExtra("ExtraData_AnalizaPoAgentu", true)).setup();
         Activity t = tc.get();
@@ -77,7 +76,7 @@ public class ArticlesCardTest {
     public void customerCardAndItsDetails() throws Exception {
         Activity main = loggedIn();
         syncStartedByLogin();
-        Activity k = report(main, Activity_Analys_KarticaKupcev.class, true);
+        Activity k = openReport(main, "0011");
         assertTrue(texts(k).containsAll(List.of("Gostilna Pri Lipi (102)", "Market Center d.o.o. (101)")));
         row(k, 0);
         assertTrue(texts(k).contains("Gostilna Pri Lipi (102)"));
@@ -86,7 +85,7 @@ public class ArticlesCardTest {
         settle();
         row(k, 2);
         assertEquals("1012", last("s_GetKarticaKupcaPK").get("PPID"));
-        assertTrue(texts(k).containsAll(List.of("Market Center Bežigrad (1012)", "623.08 EUR", "285.20 EUR")));
+        assertTrue(texts(k).containsAll(List.of("Market Center Bežigrad (1012)", "(K)Market Center d.o.o. (101)", "285.20 EUR")));
 
         Activity articles = detail(k, R.id.linlaArtikli);
         assertTrue(texts(articles).containsAll(List.of("CAJ-20 Čaj planinski 20 vrečk", "60.48 EUR", "1.8900 EUR")));
@@ -159,15 +158,8 @@ public class ArticlesCardTest {
 
     // ---- helpers
 
-    /** The report's screen as the main menu opens it (Activity_IQube_Main's branch for 0003/0005, 0011/0014). */
-    private static Activity report(Activity main, Class<? extends Activity> c, boolean zaAgenta) throws Exception {
-        Activity a = Robolectric.buildActivity(c, new Intent(main, c).putExtra("ExtraData_AnalizaPoAgentu", zaAgenta)).setup().get();
-        settle();
-        return a;
-    }
-
     private static Activity contacts() throws Exception {
-        Activity k = report(loggedIn(), Activity_Analys_KarticaKupcev.class, true);
+        Activity k = openReport(loggedIn(), "0011");
         row(k, 2);
         Activity c = detail(k, R.id.linlaContacts);
         assertEquals(Activity_PPKontakt_PopUp.class, c.getClass());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +49,6 @@ import si.Cynerio.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FieldSalesOrdersTest {
 
-    private static Activity resumed;
-
     /** An order of partner Gostilna Pri Lipi (rank B: at most 12 % off the list price) with two lines. */
     @Test
     public void orderOfTwoLinesIsSentAfterConfirmingTheLineBelowTheMinimumPrice() throws Exception {
@@ -77,6 +73,25 @@ public class FieldSalesOrdersTest {
         assertEquals("0", postavke.get(1).path("StatusPreverjanja").asText());
         assertEquals("1", AppDriver.server().find("orders", "NarociloID", glava.path("NarociloID").asText()).path("StatusKomercialneOdobritve").asText());
         assertEquals("9", status("IQNarociloGlava", "NarociloID", glava.path("NarociloID").asText()));
+    }
+
+    /** A sent order of the partner cloned into a new order of its own business type, with its lines. */
+    @Test
+    public void sentOrderIsClonedIntoANewOrder() throws Exception {
+        Activity m = fieldSales();
+        row(m, 0);
+        tab(m, "Naročila");
+        item(m, "72.56").findViewById(R.id.linlaNarocilo).performClick();
+        AppDriver.settle();
+        Activity dan = AppDriver.next(m);
+        AppDriver.click(dan, R.id.linlaButtonKloniraj);
+        yes();
+        assertTrue(dan.isFinishing());
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(dan).getResultIntent());
+        Activity n = AppDriver.next(m);
+        tab(n, "Postavke");
+        List<String> seen = AppDriver.texts(n);
+        assertTrue(seen.toString(), seen.containsAll(List.of("CAJ-20 Čaj planinski 20 vrečk", "20", "SOK-1 Sok jabolčni 1 l", "24", "NAR")));
     }
 
     /** Offline, an order and a shelf wait on the device; back online the sending service delivers both. */
@@ -188,17 +203,7 @@ public class FieldSalesOrdersTest {
 
     /** Logged in, the code lists synced by the service the login starts, then the main menu's orders. */
     static Activity fieldSales() throws Exception {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) {}
-            public void onActivityStarted(Activity a) {}
-            public void onActivityResumed(Activity a) { resumed = a; }
-            public void onActivityPaused(Activity a) {}
-            public void onActivityStopped(Activity a) {}
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            public void onActivityDestroyed(Activity a) {}
-        });
-        AppDriver.loggedIn();
-        Activity main = resumed; // the login recreates the main screen
+        Activity main = AppDriver.loggedIn();
         run(SyncService.class);
         AppDriver.click(main, R.id.txtNarociloMain);
         return AppDriver.next(main);

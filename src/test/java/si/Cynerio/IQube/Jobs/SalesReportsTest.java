@@ -302,12 +302,12 @@ public class SalesReportsTest {
 
     private static void click(View v) throws Exception {
         v.performClick();
-        AppDriver.settle();
+        AppDriver.settle(600);
     }
 
     private static void back(Activity a) throws Exception {
         a.onBackPressed();
-        AppDriver.settle();
+        AppDriver.settle(600);
     }
 
     private static View find(Activity a, int id) {

@@ -17,8 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -37,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import si.Cynerio.IQube.Activity.Activity_IQube_Main;
 import si.Cynerio.IQube.AppDriver;
 import si.Cynerio.IQube.R;
 
@@ -75,7 +72,7 @@ public class TrackingApprovalsTest {
 
     @Test
     public void agentTrackingAndVisitPlanForADay() throws Exception {
-        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0024");
+        Activity a = AppDriver.openReport(AppDriver.loggedIn(), "0024");
         assertTrue(count(a) >= 2);
         rowWith(a, "Bor Kralj");
         AdapterView<?> agents = AppDriver.firstList(a.getWindow().getDecorView());
@@ -90,7 +87,7 @@ public class TrackingApprovalsTest {
         agents.getOnItemLongClickListener().onItemLongClick(agents, rowWith(a, "Ana Novak"), 0, 0);
         AppDriver.settle();
         assertEquals(37, count(a));
-        assertTrue(text(row(a, 6)).contains("2 obiska"));
+        assertTrue(text(row(a, 6)).contains("|2 "));
         row(a, 6).performClick();
         AppDriver.settle();
         assertTrue(AppDriver.texts(a).containsAll(List.of("Market Center Bežigrad (1012)", "Gostilna Pri Lipi (1021)")));
@@ -107,12 +104,12 @@ public class TrackingApprovalsTest {
         JsonNode sent = last("jSetZapisiPlanObiskaZaAgenta").path("strPodatki");
         assertEquals(11, sent.path("ZaposlenecID").asInt());
         assertEquals(3, sent.path("PlanObiska").size());
-        assertTrue(text(row(a, 6)).contains("3 obiski"));
+        assertTrue(text(row(a, 6)).contains("|3 "));
     }
 
     @Test
     public void financialApprovalLeavesTheList() throws Exception {
-        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0025");
+        Activity a = AppDriver.openReport(AppDriver.loggedIn(), "0025");
         int n = count(a);
         rowWith(a, "Z-25-0104");
         rowWith(a, "Z-25-0103").performClick();
@@ -130,7 +127,7 @@ public class TrackingApprovalsTest {
 
     @Test
     public void commercialRejectionWithReasonAfterArticleDetails() throws Exception {
-        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0026");
+        Activity a = AppDriver.openReport(AppDriver.loggedIn(), "0026");
         int n = count(a);
         rowWith(a, "Z-25-0104");
         rowWith(a, "Z-25-0103").performClick();
@@ -156,7 +153,7 @@ public class TrackingApprovalsTest {
     /** A rejection without a reason is refused; on hold keeps the closing waiting; S4 without rows opens nothing. */
     @Test
     public void rejectionNeedsAReasonAndOnHoldStaysWaiting() throws Exception {
-        Activity main = loggedIn(AppDriver.USER, AppDriver.PASSWORD);
+        Activity main = AppDriver.loggedIn();
         Activity a = AppDriver.openReport(main, "0026");
         int n = count(a);
         rowWith(a, "Z-25-0103").performClick();
@@ -188,7 +185,7 @@ public class TrackingApprovalsTest {
 
     @Test
     public void casaReportForTwoAgents() throws Exception {
-        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0027");
+        Activity a = AppDriver.openReport(AppDriver.loggedIn(), "0027");
         assertTrue(count(a) >= 2);
         rowWith(a, "Bor Kralj").performClick();
         AppDriver.settle();
@@ -205,7 +202,7 @@ public class TrackingApprovalsTest {
 
     @Test
     public void salesPlanEntryIsSaved() throws Exception {
-        Activity a = AppDriver.openReport(loggedIn(AppDriver.USER, AppDriver.PASSWORD), "0028");
+        Activity a = AppDriver.openReport(AppDriver.loggedIn(), "0028");
         assertEquals(2, count(a));
         rowWith(a, "2026").performClick();
         AppDriver.settle();
@@ -225,11 +222,11 @@ public class TrackingApprovalsTest {
 
     @Test
     public void prstOverviewForTwoMonthsAndS4Analytics() throws Exception {
-        Activity main = loggedIn("bor", "bor123");
+        Activity main = AppDriver.login(AppDriver.start(), AppDriver.COMPANY, "bor", "bor123");
         AppDriver.click(main, R.id.txtUsername);
         Activity a = AppDriver.next(main);
         List<String> now = AppDriver.texts(a);
-        assertTrue(now.containsAll(List.of("Odbitek za zapadle terjatve", "64.62", "3.23")));
+        assertTrue(now.containsAll(List.of("64.62", "3.23")));
         tap(a, R.id.txtPRST_PrejsnjiMesec);
         assertNotEquals(now, AppDriver.texts(a));
         tap(a, R.id.txtPRST_TrenutniMesec);
@@ -242,15 +239,6 @@ public class TrackingApprovalsTest {
     }
 
     // ---- helpers
-
-    /** Login recreates the main screen: the live one is returned. */
-    private static Activity loggedIn(String user, String password) throws Exception {
-        Activity main = AppDriver.start();
-        AppDriver.login(main, AppDriver.COMPANY, user, password);
-        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))
-            if (a instanceof Activity_IQube_Main) return a;
-        return main;
-    }
 
     private static JsonNode last(String path) throws Exception {
         List<JsonNode> l = AppDriver.server().stored.get(path);

@@ -62,9 +62,9 @@ public class TurnoverStockTest {
         assertRows(a, sub);
         assertTrue(AppDriver.texts(a).contains("1/2 Napitki"));
 
-        tap(byId(a, R.id.imgMainGraph));
         double[] bars = new double[sub.size()];
         for (int i = 0; i < bars.length; i++) bars[i] = neto(sub, rowName(a, i));
+        tap(byId(a, R.id.imgMainGraph));
         assertArrayEquals(bars, graphs(a).get(0), 0.001);
         back(a);
 
@@ -114,7 +114,8 @@ public class TurnoverStockTest {
         edit(a, R.id.searchBox).setText("caj");
         AppDriver.settle();
         assertEquals(1, rows(a));
-        assertTrue(rowTexts(a).contains(fmt(stock.get(0).path("Zaloga").asDouble())));
+        for (JsonNode s : stock)
+            if (s.path("ArtikelOznaka").asText().startsWith("CAJ")) assertTrue(rowTexts(a).containsAll(List.of(s.path("ArtikelOznaka").asText(), fmt(s.path("Zaloga").asDouble()))));
     }
 
     /** 0020: a partner's class changed through the two-level picker and saved; the list shows it; changed back the same way. */
@@ -253,6 +254,7 @@ public class TurnoverStockTest {
         return AppDriver.next(main);
     }
 
+    /** Logs in through the tablet's login pane (its form holds labels with the fields' ids). */
     private static Activity tabletLoggedIn() throws Exception {
         Activity main = AppDriver.start();
         AppDriver.click(main, R.id.txtTitleLogin);
@@ -261,7 +263,7 @@ public class TurnoverStockTest {
         edit(d, R.id.txtUsername).setText(AppDriver.USER);
         edit(d, R.id.txtPassword).setText(AppDriver.PASSWORD);
         AppDriver.click(main, R.id.btnLogIn);
-        return main;
+        return AppDriver.current(main);
     }
 
     /** Each turnover row shows its class and net sales as the stand-in answered them. */
