@@ -204,10 +204,7 @@ class ReportArticlePaths {
                     "PovprecniOdstotekRabata", Sales.povprecniRabat(e.getValue()),
                     "PovprecnaKolicinaNaDogodek", round2(Sales.sum(e.getValue(), l -> l.kolicina) / Math.max(1, Sales.distinct(e.getValue(), l -> l.doc))),
                     "VrednostRazlikeVCeni", round2(Sales.sum(e.getValue(), Line::rvc)), "ZadnjaBrutoCena", last.cena, "ZadnjaKolicina", last.kolicina,
-                    "ZadnjaNetoCena", round2(last.cena * (1 - last.odstotekRabata / 100)), "ZadnjiOdstotekRabata", last.odstotekRabata,
-                    "VrednostProdajePoNetoCeni", round2(Sales.sum(e.getValue(), l -> l.neto)), "VrednostProdajePoBrutoCeni", round2(Sales.sum(e.getValue(), l -> l.bruto)),
-                    "VrednostProdajePoLastniCeni", round2(Sales.sum(e.getValue(), l -> l.lastna)), "PovprecniOdstotekRabata", Sales.povprecniRabat(e.getValue()),
-                    "PovprecnaKolicinaNaDogodek", round2(Sales.sum(e.getValue(), l -> l.kolicina) / Sales.distinct(e.getValue(), l -> l.doc)), "ValutaKnjigovodstvaID", x.valuta()));
+                    "ZadnjaNetoCena", round2(last.cena * (1 - last.odstotekRabata / 100)), "ZadnjiOdstotekRabata", last.odstotekRabata));
         }
         return ok("AnalizaArtiklov", arr(list));
     }

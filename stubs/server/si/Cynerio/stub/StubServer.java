@@ -333,6 +333,14 @@ public class StubServer {
         stored.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>())).add(value);
     }
 
+    /** Back to the data set as shipped, with nothing received or stored. */
+    public synchronized void reset() throws IOException {
+        data.removeAll();
+        data.setAll(loadData(new File(System.getProperty("iqube.stub.data", "stubs/data"))));
+        received.clear();
+        stored.clear();
+    }
+
     private static ObjectNode loadData(File dir) throws IOException {
         ObjectNode all = MAPPER.createObjectNode();
         File[] files = dir.listFiles((d, n) -> n.endsWith(".json"));

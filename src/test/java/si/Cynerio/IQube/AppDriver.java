@@ -45,9 +45,9 @@ public final class AppDriver {
         return server;
     }
 
-    /** Splash, its delay, then the main screen it opens. */
+    /** Splash, its delay, then the main screen it opens; the stand-in starts from its data set. */
     public static Activity start() throws Exception {
-        server();
+        server().reset();
         BUILT.clear();
         Activity splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);

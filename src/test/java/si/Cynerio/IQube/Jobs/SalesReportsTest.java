@@ -3,8 +3,10 @@ package si.Cynerio.IQube.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,8 +35,8 @@ import java.util.List;
 import java.util.Map;
 
 import si.Cynerio.IQube.Activity.Activity_Analys_KarticaKupcev_PopUp;
+import si.Cynerio.IQube.Activity.Activity_Graf_ProdajaPartnerja;
 import si.Cynerio.IQube.AppDriver;
-import si.Cynerio.IQube.Fragment.Fragment_SupportedReports;
 import si.Cynerio.IQube.R;
 import si.Cynerio.View.CynerioViewSortContainer;
 import si.Cynerio.stub.StubServer;
@@ -203,7 +205,7 @@ public class SalesReportsTest {
         assertEquals(pp.size(), rows(a));
         double sum = 0;
         for (JsonNode p : pp) sum += p.path("Neto").asDouble();
-        assertShownAnywhere(a, fmt(sum));
+        assertTrue(AppDriver.texts(a).contains(fmt(sum)));
 
         click(((CynerioViewSortContainer) find(a, R.id.mvscContainer)).getItemByKey("Neto"));
         List<Double> neto = values(pp, "Neto");
@@ -232,6 +234,10 @@ public class SalesReportsTest {
         JsonNode art = replay("s_GetReport_AnalizaArtiklovZaPartnerjaPK").path("AnalizaArtiklov");
         assertTrue(art.size() >= 1);
         assertEquals(art.size(), secondList(a).getCount());
+        click(row(a, 1).findViewById(R.id.imgGraf));
+        Intent graf = shadowOf(a).getNextStartedActivity();
+        assertEquals(Activity_Graf_ProdajaPartnerja.class.getName(), graf.getComponent().getClassName());
+        assertEquals(Integer.parseInt(last("s_GetReport_AnalizaArtiklovZaPartnerjaPK").query.get("PPID")), graf.getIntExtra("ExtraData_PPID", 0));
         back(a);
 
         a = report(main, "0013");
@@ -242,7 +248,7 @@ public class SalesReportsTest {
 
     // ---- helpers
 
-    /** Starts the app and logs in through its login form (the tablet's form too). */
+    /** Starts the app and logs in through its login form (the tablet's form too); the main screen as it then stands. */
     private static Activity loggedIn() throws Exception {
         Activity main = AppDriver.start();
         AppDriver.click(main, R.id.txtTitleLogin);
@@ -251,15 +257,13 @@ public class SalesReportsTest {
         edit(d, R.id.txtUsername).setText(AppDriver.USER);
         edit(d, R.id.txtPassword).setText(AppDriver.PASSWORD);
         AppDriver.click(main, R.id.btnLogIn);
-        return main;
+        return AppDriver.current(main);
     }
 
-    /** The report list's row, or the main screen's own report opening while the menu is not there yet. */
+    /** The report from the main menu's list; from the report list already open, Back to the menu first. */
     private static Activity report(Activity main, String id) throws Exception {
-        if (main.findViewById(R.id.txtAnalizeTitle) != null) return AppDriver.openReport(main, id);
-        ((Fragment_SupportedReports.OnItemSelectedListener_Reports) main).onItemSelected_Reports(id);
-        AppDriver.settle();
-        return AppDriver.next(main);
+        if (main.findViewById(R.id.txtAnalizeTitle) == null) back(main);
+        return AppDriver.openReport(main, id);
     }
 
     private static EditText edit(View v, int id) {
@@ -365,10 +369,6 @@ public class SalesReportsTest {
             seen.add(t);
         }
         throw new AssertionError(String.join(", ", parts) + " not on one row of " + seen);
-    }
-
-    private static void assertShownAnywhere(Activity a, String text) {
-        assertTrue(text + " not on screen", String.join(" | ", texts(a.getWindow().getDecorView())).contains(text));
     }
 
     private static List<String> texts(View v) {
