@@ -169,12 +169,17 @@ public class FieldSalesOrdersTest {
         r.onBackPressed();
         AppDriver.settle();
         assertTrue(AppDriver.texts(r).containsAll(List.of("KAV-250", "CAJ-20")));
+        AppDriver.click(r, R.id.imgAdd);
+        item(r, "VOD-15").findViewById(R.id.linlaCurrent).performClick();
+        r.onBackPressed();
+        AppDriver.settle();
         takePhoto(r);
         AppDriver.click(r, R.id.linlaOddaj);
 
         JsonNode regal = inner(last("jSetProdajniRegal"), "strProdajniRegal");
         assertEquals(1021, regal.path("PPPrejemnikID").asInt());
-        assertEquals(2, regal.path("ProdajniRegalVsebina").size());
+        assertEquals(3, regal.path("ProdajniRegalVsebina").size());
+        assertEquals(504, regal.path("ProdajniRegalVsebina").get(2).path("ArtikelID").asInt());
         assertTrue(AppDriver.texts(r).stream().anyMatch(t -> t.startsWith("POL-02 (PR-")));
         String foto = regal.path("ProdajniRegalSlikaUpload").get(0).path("PriponkaID").asText();
         assertEquals(foto, last("jSetImage").path("ImageID").asText());
