@@ -1,3 +1,6 @@
+/*
+ * Part of the server stand-in (not the real server): account paths (supported reports, notifications, push sign-in and sign-out, pictures, document PDFs).
+ */
 package si.Cynerio.stub;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -1,3 +1,6 @@
+/*
+ * Part of the server stand-in (not the real server): the vendor's admin service (company check and company pictures).
+ */
 package si.Cynerio.stub;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;

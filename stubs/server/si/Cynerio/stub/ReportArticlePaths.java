@@ -1,3 +1,6 @@
+/*
+ * Part of the server stand-in (not the real server): report paths about articles (search, price and stock, classifications, competitors, turnover by class).
+ */
 package si.Cynerio.stub;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;

@@ -1,3 +1,6 @@
+/*
+ * Part of the server stand-in (not the real server): report paths about orders (order analyses, order value trend, agent points, waiting closings and their approval, Casa, sales plan, PRST).
+ */
 package si.Cynerio.stub;
 
 import com.fasterxml.jackson.databind.JsonNode;

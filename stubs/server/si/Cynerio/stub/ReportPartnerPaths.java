@@ -1,3 +1,6 @@
+/*
+ * Part of the server stand-in (not the real server): report paths about partners (partner analyses, customer card, open items, undelivered, contacts).
+ */
 package si.Cynerio.stub;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;

@@ -1,3 +1,6 @@
+/*
+ * Part of the server stand-in (not the real server): the figures the report paths share, computed from the data set.
+ */
 package si.Cynerio.stub;
 
 import com.fasterxml.jackson.databind.JsonNode;
