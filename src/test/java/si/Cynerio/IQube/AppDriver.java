@@ -105,6 +105,7 @@ public final class AppDriver {
     }
 
     public static void click(Activity a, int id) throws Exception {
+        for (int i = 0; i < 100 && a.findViewById(id) == null; i++) settle(50);
         View v = a.findViewById(id);
         if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
         v.performClick();

@@ -297,6 +297,7 @@ public class FieldSalesVisitsTest {
     }
 
     static void tap(Activity a, int id) throws Exception {
+        for (int i = 0; i < 100 && a.findViewById(id) == null; i++) AppDriver.settle(50);
         a.findViewById(id).performClick();
         settle();
     }
