@@ -1,5 +1,6 @@
 package si.Cynerio.IQube;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +13,16 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -124,6 +131,27 @@ public final class AppDriver {
             Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last request the app sent on that path. */
+    public static StubServer.Request last(String path) throws Exception {
+        StubServer.Request q = null;
+        List<StubServer.Request> all = server().received;
+        synchronized (all) {
+            for (StubServer.Request r : all) if (r.path.endsWith("/" + path)) q = r;
+        }
+        assertNotNull(path + " not asked", q);
+        return q;
+    }
+
+    /** Asks the stand-in again what the app last asked on that path, and returns its answer. */
+    public static JsonNode replay(String path) throws Exception {
+        StringBuilder u = new StringBuilder(server().webServiceUrl() + "/" + path + "?");
+        for (Map.Entry<String, String> e : last(path).query.entrySet())
+            u.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).append('&');
+        try (InputStream in = new URL(u.toString()).openStream()) {
+            return StubServer.MAPPER.readTree(in);
+        }
     }
 
     /** The texts a user sees on the screen, in layout order. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.Cynerio.IQube.AppDriver.last;
+import static si.Cynerio.IQube.AppDriver.replay;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,15 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import si.Cynerio.IQube.Activity.Activity_Analys_KarticaKupcev_PopUp;
 import si.Cynerio.IQube.Activity.Activity_Graf_ProdajaPartnerja;
@@ -274,26 +271,6 @@ public class SalesReportsTest {
                 if (e != null) return e;
             }
         return null;
-    }
-
-    private static StubServer.Request last(String path) throws Exception {
-        StubServer.Request q = null;
-        List<StubServer.Request> all = AppDriver.server().received;
-        synchronized (all) {
-            for (StubServer.Request r : all) if (r.path.endsWith("/" + path)) q = r;
-        }
-        assertNotNull(path + " not asked", q);
-        return q;
-    }
-
-    /** Asks the stand-in again what the app last asked on that path, and returns its answer. */
-    private static JsonNode replay(String path) throws Exception {
-        StringBuilder u = new StringBuilder(AppDriver.server().webServiceUrl() + "/" + path + "?");
-        for (Map.Entry<String, String> e : last(path).query.entrySet())
-            u.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).append('&');
-        try (InputStream in = new URL(u.toString()).openStream()) {
-            return StubServer.MAPPER.readTree(in);
-        }
     }
 
     private static String fmt(JsonNode v) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.Cynerio.IQube.AppDriver.last;
+import static si.Cynerio.IQube.AppDriver.replay;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,15 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import si.Cynerio.IQube.Activity.Activity_EditKlasPP_PopUp;
 import si.Cynerio.IQube.Activity.Activity_Graf_ProdajaPartnerja;
@@ -391,23 +388,4 @@ public class TurnoverStockTest {
         return String.format(Locale.US, "%,.2f", v);
     }
 
-    private static StubServer.Request last(String path) throws Exception {
-        StubServer.Request q = null;
-        List<StubServer.Request> all = AppDriver.server().received;
-        synchronized (all) {
-            for (StubServer.Request r : all) if (r.path.endsWith("/" + path)) q = r;
-        }
-        assertNotNull(path + " not asked", q);
-        return q;
-    }
-
-    /** Asks the stand-in again what the app last asked on that path, and returns its answer. */
-    private static JsonNode replay(String path) throws Exception {
-        StringBuilder u = new StringBuilder(AppDriver.server().webServiceUrl() + "/" + path + "?");
-        for (Map.Entry<String, String> e : last(path).query.entrySet())
-            u.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).append('&');
-        try (InputStream in = new URL(u.toString()).openStream()) {
-            return StubServer.MAPPER.readTree(in);
-        }
-    }
 }
