@@ -144,13 +144,24 @@ public class StartAccountTest {
         AppDriver.click(main, R.id.linlarowSettings_Languages);
         AdapterView<?> list = AppDriver.firstList(main.getWindow().getDecorView());
         assertEquals(List.of("Deutch", "English", "Slovenščina"), AppDriver.texts(main));
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         AppDriver.settle();
-        assertTrue(AppDriver.texts(main).containsAll(List.of("Nastavitve", "Jezik", "Napredne nastavitve")));
+        assertTrue(AppDriver.texts(main).containsAll(List.of("Einstellungen", "Sprache", "Erweiterte Einstellungen")));
         back(main);
-        assertEquals(List.of("Analize", "Nastavitve", "Uporabnik", "Prijava"), AppDriver.texts(main));
-        AppDriver.login(main, "DEMO", "ana", "wrong");
-        assertEquals("Napačno uporabniško ime ali geslo.", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Analysen", "Einstellungen", "Benutzer", "Anmelden"), AppDriver.texts(main));
+        main = logIn(main, "bor", "bor123");
+        AppDriver.click(main, R.id.txtAnalizeTitle);
+        assertEquals(List.of("Kundenkarten"), AppDriver.texts(main));
+        back(main);
+        AppDriver.click(main, R.id.txtSettingsMain);
+        AppDriver.click(main, R.id.linlarowSettings_Languages);
+        list = AppDriver.firstList(main.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(main).containsAll(List.of("Settings", "Language", "Advanced settings")));
+        back(main);
+        AppDriver.click(main, R.id.txtAnalizeTitle);
+        assertEquals(List.of("Customer cards"), AppDriver.texts(main));
     }
 
     @Test
