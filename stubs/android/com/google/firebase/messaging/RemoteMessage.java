@@ -1,17 +1,24 @@
 /*
  * Stand-in for firebase-messaging's RemoteMessage (that library is not served here): a push
- * message that carries only its data map, which is all the app reads from it.
+ * message that carries only its data map, read from the delivered intent's string extras, which
+ * is all the app reads from it.
  */
 package com.google.firebase.messaging;
 
+import android.os.Bundle;
+
+import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
 
-    private final Map<String, String> mData;
+    private final Map<String, String> mData = new HashMap<>();
 
-    public RemoteMessage(Map<String, String> data) {
-        mData = data;
+    public RemoteMessage(Bundle bundle) {
+        for (String key : bundle.keySet()) {
+            String value = bundle.getString(key);
+            if (value != null) mData.put(key, value);
+        }
     }
 
     public Map<String, String> getData() {

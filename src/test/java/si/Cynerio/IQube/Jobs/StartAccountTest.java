@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -48,6 +49,8 @@ import si.Cynerio.IQube.Fragment.Fragment_LogIn;
 import si.Cynerio.IQube.LogConfiguration;
 import si.Cynerio.IQube.R;
 import si.Cynerio.IQube.SyncService;
+import si.Cynerio.IQube.Util.NotificationHelper;
+import si.Cynerio.IQube.services.MessageReceivedService;
 import si.Cynerio.IQube.services.RegistrationIntentService;
 import si.Cynerio.stub.StubServer;
 
@@ -190,6 +193,18 @@ public class StartAccountTest {
         list.getChildAt(0).performClick();
         AppDriver.settle();
         assertEquals(List.of("Nova akcija", "Od ponedeljka velja akcija za kavo v zrnu: 10 % dodatnega rabata.", "Close"), AppDriver.texts(notif));
+
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("Subject", "Nova cena")
+                .putExtra("Body", "Kava v zrnu od jutri 12,40 EUR.").putExtra("Datum", "2024-05-06 08:30:00");
+        Robolectric.buildService(MessageReceivedService.class, push).create().startCommand(0, 1);
+        Notification n = shadowOf(asc().mNotifHelper.mNotificationManager).getNotification(NotificationHelper.NOTIFICATIONID_MESSAGERECEIVEDSERVICE);
+        assertEquals(List.of("Nova cena", "Kava v zrnu od jutri 12,40 EUR.", asc().mNotifHelper.ChannelID_ImportantMessage),
+                List.of(shadowOf(n).getContentTitle().toString(), shadowOf(n).getContentText().toString(), n.getChannelId()));
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(Activity_NotificationDisplay.class.getName(), tap.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(Activity_NotificationDisplay.class, tap).setup().get();
+        AppDriver.settle();
+        assertEquals(List.of("Nova cena", "Kava v zrnu od jutri 12,40 EUR.", "Close"), AppDriver.texts(shown));
     }
 
     @Test
