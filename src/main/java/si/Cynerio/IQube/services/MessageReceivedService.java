@@ -12,6 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import si.Cynerio.IQube.Activity.Activity_NotificationDisplay;
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.CynerioApplication;
 import si.Cynerio.IQube.Data.cNotif_Notification;
 import si.Cynerio.IQube.R;
@@ -30,7 +31,7 @@ public class MessageReceivedService extends FirebaseMessagingService {
 
         Intent intent = new Intent(this, Activity_NotificationDisplay.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("ExtraData_Notification", cNotif_Notification.getJsonString(notif));
+        intent.putExtra(Config.ExtraData_Notification, cNotif_Notification.getJsonString(notif));
 
         // FLAG_UPDATE_CURRENT: a later message replaces the notification, and its tap must carry
         // that message, not the one before.
