@@ -49,7 +49,10 @@ class ReportArticlePaths {
 
         s.route("s_GetArtikelCenaZaloga", (r, a) -> cenaZaloga(x, r, r.getInt("Artikel", 0), null, null));
         s.route("s_GetArtikelCenaZalogaZaAgenta", (r, a) -> cenaZaloga(x, r, r.getInt("Artikel", 0), a, null));
-        s.route("s_GetArtikelCenaZalogaZaPP", (r, a) -> cenaZaloga(x, r, r.getInt("Artikel", 0), null, x.partner(r.getInt("PPID", 0))));
+        s.route("s_GetArtikelCenaZalogaZaPP", (r, a) -> { // a recipient's card sends the recipient: its buyer's prices
+            int id = r.getInt("PPID", 0);
+            return cenaZaloga(x, r, r.getInt("Artikel", 0), null, x.partner(x.recipient(id) == null ? id : x.recipient(id).path("PPID").asInt()));
+        });
 
         s.route("s_GetReport_ZalogaNaSkladiscuAgenta", (r, a) -> {
             List<ObjectNode> list = new ArrayList<>();
@@ -108,8 +111,8 @@ class ReportArticlePaths {
             boolean zaArtikel = zaArtikel(x, r);
             List<Line> lines = lines(x, r, a, p, in(x, id, zaArtikel));
             List<ObjectNode> list = new ArrayList<>();
-            for (Map.Entry<Integer, List<Line>> e : Sales.group(lines, l -> l.ppid).entrySet())
-                list.add(row(x, e.getValue(), p, id, name(x, id, zaArtikel), x.partner(e.getKey())));
+            for (Map.Entry<Integer, List<Line>> e : Sales.group(lines, l -> l.ppid).entrySet()) // a partner's row names the partner
+                list.add(row(x, e.getValue(), p, String.valueOf(e.getKey()), x.partner(e.getKey()).path("Naziv").asText(), x.partner(e.getKey())));
             return ok("PrometPoKlasArtikel", arr(list));
         });
         s.route("s_GetPrometPoKlasifikacijaArtikel_Graf", (r, a) -> graf(x, r, a));
@@ -264,7 +267,7 @@ class ReportArticlePaths {
         String id = r.get("KlasifikacijaIzbranaID");
         List<ObjectNode> list = new ArrayList<>();
         for (int m = Math.max(1, r.getInt("OdmikMesecev", 12)) - 1; m >= 0; m--) {
-            LocalDateTime[] p = x.month(m);
+            LocalDateTime[] p = x.month(-m);
             list.add(row(x, lines(x, r, agent, p, in(x, id, zaArtikel)), p, id, name(x, id, zaArtikel), null));
         }
         return ok("PrometPoKlasArtikel", arr(list));
@@ -286,7 +289,7 @@ class ReportArticlePaths {
                 "DatumZadnjegaDogodka", ts(Sales.last(lines)), "SteviloArtiklov", Sales.distinct(lines, l -> l.artikel),
                 "SteviloDogodkov", Sales.distinct(lines.stream().filter(l -> l.vrsta.equals("R")).toList(), l -> l.doc),
                 "VrednostDobropisov", round2(-Sales.sum(dbp, l -> l.neto)), "SteviloDobropisov", Sales.distinct(dbp, l -> l.doc),
-                "DatumPogojaOd", ts(p[0]), "DatumPogojaDo", ts(p[1].minusDays(1)), "GP", round2(Sales.sum(lines, Line::rvc)),
+                "DatumPogojaOd", ts(p[0]), "DatumPogojaDo", ts(p[1].minusDays(1)), "GP", Sales.pokritje(lines),
                 "ValutaKnjigovodstvaID", x.valuta());
     }
 }

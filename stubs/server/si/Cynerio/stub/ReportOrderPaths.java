@@ -108,13 +108,14 @@ class ReportOrderPaths {
     // ---- order analyses
 
     /**
-     * Rows of DSOAnalys_AnalizaOddanihNarocil: for months odmik .. odmik+months-1, one row for the
-     * company (skupina null), each group (skupina ""), each agent of a group, or the agent.
+     * Rows of DSOAnalys_AnalizaOddanihNarocil: for the period odmik (see Sales.month) and the
+     * months-1 months before it, one row for the company (skupina null), each group (skupina ""),
+     * each agent of a group, or the agent.
      */
     private static ObjectNode analize(Sales x, int odmik, int months, String skupina, ObjectNode agent) {
         List<ObjectNode> list = new ArrayList<>();
-        for (int m = odmik; m < odmik + months; m++) {
-            LocalDateTime[] p = x.month(m);
+        for (int m = 0; m < months; m++) {
+            LocalDateTime[] p = x.month(odmik - m);
             if (agent != null) list.add(analiza(x, List.of(agent), agent.path("Naziv").asText(), agent, null, p));
             else if (skupina == null) list.add(analiza(x, x.agents(null), x.s.data.path("company").path("Naziv").asText(), null, null, p));
             else if (skupina.isEmpty())
@@ -216,7 +217,8 @@ class ReportOrderPaths {
         }
         int ze = workDays(from, min(to, now)), se = workDays(min(to, now), to);
         double v = Sales.sum(zak, l -> l.neto), n = Sales.distinct(zak, l -> l.doc), plan = 0;
-        for (Integer id : ids) plan += x.plan(id, from);
+        for (LocalDate m = from; m.isBefore(to); m = m.plusMonths(1))
+            for (Integer id : ids) plan += x.plan(id, m);
         double vDan = ze == 0 ? 0 : v / ze, nDan = ze == 0 ? 0 : n / ze;
         return obj("Naziv", naziv, "AgentSkupinaID", skupina, "AgentID", agentId, "mVrednostNaDan", round2(vDan), "StDniSe", se, "StDniZe", ze,
                 "sVrednost", round2(v), "pVrednost", round2(v + vDan * se), "sStevilo", n, "pStevilo", round2(n + nDan * se),

@@ -130,11 +130,11 @@ class ReportPartnerPaths {
 
     /** Sales per partner (DSOAnalys_AnalizaPartnerjevZaAgenta) in a period. */
     static ObjectNode partnerRow(Sales x, int ppid, String naziv, List<Line> lines, LocalDateTime from) {
-        List<Line> rac = lines.stream().filter(l -> !l.vrsta.equals("D")).toList();
+        List<Line> rac = lines.stream().filter(l -> !l.vrsta.equals("D")).toList(), dbp = lines.stream().filter(l -> l.vrsta.equals("D")).toList();
         LocalDateTime last = Sales.last(lines);
         return obj("DatumOd", ts(from), "DatumZadnjegaDogodka", ts(last), "OdstotekPokritja", Sales.pokritje(lines), "PPID", ppid, "PPNaziv", naziv,
                 "PovprecniOdstotekRabata", Sales.povprecniRabat(rac), "SteviloArtiklov", Sales.distinct(lines, l -> l.artikel),
-                "SteviloDobropisov", Sales.distinct(lines.stream().filter(l -> l.vrsta.equals("D")).toList(), l -> l.doc),
+                "SteviloDobropisov", Sales.distinct(dbp, l -> l.doc), "VrednostDobropisov", round2(-Sales.sum(dbp, l -> l.neto)),
                 "SteviloDogodkov", Sales.distinct(lines.stream().filter(l -> l.vrsta.equals("R")).toList(), l -> l.doc),
                 "VrednostProdajePoBrutoCeni", round2(Sales.sum(lines, l -> l.bruto)), "VrednostProdajePoLastniCeni", round2(Sales.sum(lines, l -> l.lastna)),
                 "VrednostProdajePoNetoCeni", round2(Sales.sum(lines, l -> l.neto)), "VrednostRabata", round2(Sales.sum(lines, l -> l.rabat)),
@@ -155,7 +155,7 @@ class ReportPartnerPaths {
         List<ObjectNode> list = new ArrayList<>();
         String naziv = poPrejemniku ? x.recipient(ppid).path("Naziv").asText() : x.partner(ppid).path("Naziv").asText();
         for (int m = n - 1; m >= 0; m--) {
-            LocalDateTime[] p = x.month(m);
+            LocalDateTime[] p = x.month(-m);
             list.add(partnerRow(x, ppid, naziv, x.sold(x.ofPartner(ppid, poPrejemniku).and(Sales.in(p))), p[0]));
         }
         return list;
@@ -224,7 +224,7 @@ class ReportPartnerPaths {
                 "PPNaslov", where.path("Naslov").asText() + ", " + where.path("PostaID").asText() + " " + where.path("PostaNaziv").asText(), "PPID", ppid,
                 "PovprecnaVrednostRacuna", stRac == 0 ? 0 : round2(Sales.sum(rac, l -> l.neto) / stRac),
                 "PovprecnoSteviloArtiklovNaOdpremo", stRac == 0 ? 0 : round2((double) rac.size() / stRac),
-                "SteviloDobropisov", Sales.distinct(dbp, l -> l.doc), "SteviloKontaktov", s.rows("kontakti", k -> k.path("PPID").asInt() == buyer).size(),
+                "SteviloDobropisov", Sales.distinct(dbp, l -> l.doc), "SteviloKontaktov", s.rows("kontakti", k -> k.path("PPID").asInt() == ppid || k.path("PPID").asInt() == buyer).size(),
                 "SteviloProdaj", stRac, "ValutaID", x.valuta(), "VrednostDobropis", round2(-Sales.sum(dbp, l -> l.neto)),
                 "VrednostInternihDobropisov", round2(-Sales.sum(lines.stream().filter(l -> l.vrsta.equals("ID")).toList(), l -> l.neto)),
                 "VrednostProdaje", round2(Sales.sum(rac, l -> l.neto)), "VrednostRabat", round2(Sales.sum(rac, l -> l.rabat)),

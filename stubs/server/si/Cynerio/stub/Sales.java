@@ -184,10 +184,13 @@ class Sales {
 
     // ---- periods
 
-    /** The month odmik months before this one: [its first day, the next month's first day). */
+    /**
+     * The period of an OdmikMesecev as the report screens send it: 0 this month, -1 the month
+     * before, ..., and 12 this whole year: [its first day, the next period's first day).
+     */
     LocalDateTime[] month(int odmik) {
-        LocalDate first = s.today().withDayOfMonth(1).minusMonths(odmik);
-        return new LocalDateTime[]{first.atStartOfDay(), first.plusMonths(1).atStartOfDay()};
+        LocalDate first = odmik == 12 ? s.today().withDayOfYear(1) : s.today().withDayOfMonth(1).plusMonths(odmik);
+        return new LocalDateTime[]{first.atStartOfDay(), (odmik == 12 ? first.plusYears(1) : first.plusMonths(1)).atStartOfDay()};
     }
 
     /** The last n months up to and with today. */

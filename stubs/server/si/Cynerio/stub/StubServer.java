@@ -281,12 +281,13 @@ public class StubServer {
     /** The date form the app's result mappers read. */
     public static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
+    /** A missing date leaves as the service's placeholder for "never", 1900-01-01. */
     public static String ts(LocalDateTime d) {
-        return d == null ? null : d.format(TS);
+        return d == null ? "1900-01-01T00:00:00" : d.format(TS);
     }
 
     public static String ts(LocalDate d) {
-        return d == null ? null : d.atStartOfDay().format(TS);
+        return ts(d == null ? null : d.atStartOfDay());
     }
 
     /** An object of name/value pairs. */

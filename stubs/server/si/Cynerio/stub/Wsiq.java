@@ -46,6 +46,9 @@ final class Wsiq {
             + " LokacijaOD_LongItude LokacijaDO_Latitude LokacijaDO_LongItude DatumOD_Original DatumDO_Original PodjetjeID Status ImageIDOD ImageIDDO";
     static final String NASLOV = "PPNaslovDostaveID PPID Naziv Kraj Ulica DrzavaID PostaID Telefon JePrivzet Email";
 
+    /** The service's date for "never" (kept in the data set's form like every date, so it leaves as 1900-01-01). */
+    static final LocalDateTime NIKOLI = LocalDateTime.of(1900, 1, 1, 0, 0);
+
     private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}(T\\d{2}:\\d{2}(:\\d{2})?)?");
 
     /** A read path for a known agent; its answer leaves with the data set's dates as milliseconds. */
@@ -189,8 +192,8 @@ final class Wsiq {
         o.put("StNarocilTekoci", n[0]).put("StNarocilPrejsnji", n[1]).put("StObiskovTekoci", n[2]).put("StObiskovPretekli", n[3]);
         o.put("TekociMesec", String.format("%02d.%d", mesec.getMonthValue(), mesec.getYear()));
         o.put("StatusNarocil", n[0] > 0 ? "2" : n[1] > 0 ? "1" : "0");
-        o.put("DatumZadnjegaObiska", zadnji == null ? null : s.dataDate(zadnji));
-        o.put("DatumNaslednjegaObiska", naslednji == null ? null : s.dataDate(naslednji));
+        o.put("DatumZadnjegaObiska", s.dataDate(zadnji == null ? NIKOLI : zadnji));
+        o.put("DatumNaslednjegaObiska", s.dataDate(naslednji == null ? NIKOLI : naslednji));
         JsonNode rez = zadnjiObisk == null ? null : s.find("wsiqObiskRezultati", "ObiskRezultatID", zadnjiObisk.path("ObiskRezultatID").asText());
         o.put("JeZadnjiObiskNulti", rez != null && rez.path("JeObiskPrazen").asBoolean());
         return pick(o, PREJEMNIK);
@@ -255,12 +258,12 @@ final class Wsiq {
                 JsonNode art = s.find("articles", "ArtikelID", p.path("ArtikelID").asInt());
                 JsonNode ds = s.find("davcneSkupine", "DavcnaSkupinaID", art.path("DavcnaSkupinaID").asText());
                 double kol = p.path("Kolicina").asDouble(), cena = p.path("Cena").asDouble(), stopnja = ds.path("Stopnja").asDouble();
-                double neto = StubServer.round2(cena * (1 - p.path("Rabat").asDouble() / 100)), vrednost = StubServer.round2(kol * neto);
+                double neto = StubServer.round2(cena * (1 - p.path("Rabat").asDouble() / 100)), vrednost = StubServer.round2(kol * neto), bruto = StubServer.round2(kol * cena);
                 p.put("NarociloID", o.path("ZakljucnicaID").asText()).put("OdstotekRabata", p.path("Rabat").asDouble()).put("CenaNeto", neto)
                         .put("Vrednost", vrednost).put("DavcnaSkupinaID", art.path("DavcnaSkupinaID").asText()).put("OdstotekDavka", stopnja)
                         .put("ZnesekOsnoveZaDavek", vrednost).put("ZnesekDDV", StubServer.round2(vrednost * stopnja / 100));
-                znesek += vrednost;
-                rabat += kol * cena - vrednost;
+                znesek += bruto; // the gross value, as Order_Recalculate keeps it
+                rabat += bruto - vrednost;
                 ddv += p.path("ZnesekDDV").asDouble();
             }
             g.put("NarociloID", o.path("ZakljucnicaID").asText()).put("Znesek", StubServer.round2(znesek))

@@ -119,7 +119,7 @@ public class ArticlesCardTest {
         search(prices, "kava");
         row(prices, 0);
         assertEquals("1012", last("s_GetArtikelCenaZalogaZaPP").get("PPID"));
-        assertTrue(texts(prices).containsAll(List.of("Kava mleta 250 g", "3.9500")));
+        assertTrue(texts(prices).containsAll(List.of("Kava mleta 250 g", "3.9500", "3.9000")));   // 3.90: the buyer's (101) own price
     }
 
     /** Contacts of a customer: the list, one contact's view, a new contact saved to the stand-in and listed. */

@@ -81,7 +81,7 @@ public class FieldSalesOrdersTest {
         Activity m = fieldSales();
         row(m, 0);
         tab(m, "Naročila");
-        item(m, "72.56").findViewById(R.id.linlaNarocilo).performClick();
+        item(m, "76.48").findViewById(R.id.linlaNarocilo).performClick();   // Z-25-0101: 20 × 2.00 + 24 × 1.52 net (2.10 and 1.60 less 5 %)
         AppDriver.settle();
         Activity dan = AppDriver.next(m);
         AppDriver.click(dan, R.id.linlaButtonKloniraj);

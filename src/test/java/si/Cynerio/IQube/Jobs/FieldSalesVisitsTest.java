@@ -150,6 +150,11 @@ public class FieldSalesVisitsTest {
         clickRow(l, dan);
         Activity p = open(w);
         tap(p, R.id.linlaAddButton);
+        for (int i = 0; i < list(p).getAdapter().getCount(); i++) {   // Gostilna Pri Lipi was never visited: the red car
+            View v = list(p).getAdapter().getView(i, null, (ViewGroup) list(p));
+            if (text(v).contains("Gostilna Pri Lipi"))
+                assertEquals(R.drawable.imgcarred, shadowOf(((android.widget.ImageView) v.findViewById(R.id.imageCar)).getDrawable()).getCreatedFromResId());
+        }
         clickRow(list(p), "Market Center Šiška");
         clickRow(list(p), "Gostilna Pri Lipi");
         p.onBackPressed();

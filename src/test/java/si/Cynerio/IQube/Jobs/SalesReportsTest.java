@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -35,6 +38,7 @@ import si.Cynerio.IQube.Activity.Activity_Analys_KarticaKupcev_PopUp;
 import si.Cynerio.IQube.Activity.Activity_Graf_ProdajaPartnerja;
 import si.Cynerio.IQube.AppDriver;
 import si.Cynerio.IQube.R;
+import si.Cynerio.View.CynerioViewSelectContainer;
 import si.Cynerio.View.CynerioViewSortContainer;
 import si.Cynerio.stub.StubServer;
 
@@ -119,7 +123,7 @@ public class SalesReportsTest {
 
     @Test
     public void mySales_partners_graph_pickers_andBack() throws Exception {
-        Activity a = report(loggedIn(), "0004");
+        Activity main = loggedIn(), a = report(main, "0004");
         JsonNode me = replay("s_GetReport_AnalizaOddanihNarocil_ZaAgenta").path("AnalizaOddanihNarocil").get(0);
         assertShown(a, fmt(me.path("RacVrednostRacunov")) + " EUR", fmt(me.path("ZakVrednostZakljucnic")) + " EUR");
 
@@ -150,6 +154,15 @@ public class SalesReportsTest {
         assertShown(a, fmt(me.path("RacVrednostRacunov")) + " EUR");
         back(a);
         assertTrue(a.isFinishing());
+
+        a = report(main, "0004");                           // the month of credit note D-25-0002 of 102: 4 × 1.15
+        String odmik = String.valueOf(-ChronoUnit.MONTHS.between(YearMonth.from(LocalDate.now().minusDays(40)), YearMonth.now()));
+        click(row(a, 0));
+        click(((CynerioViewSelectContainer) find(a, R.id.sortContainer)).getItemByKey(odmik));
+        assertEquals(odmik, last("s_GetReport_AnalizaPartnerjevZaAgenta_SamoAgent").query.get("OdmikMesecev"));
+        View lipa = null;
+        for (int i = 0; i < rows(a); i++) if (texts(row(a, i)).contains("Gostilna Pri Lipi (102)")) lipa = row(a, i);
+        assertEquals("4.60 EUR ", ((TextView) lipa.findViewById(R.id.txtDobropisi)).getText().toString());
     }
 
     @Test
@@ -225,8 +238,9 @@ public class SalesReportsTest {
         Activity main = loggedIn();
         Activity a = report(main, "0009");
         JsonNode pp = replay("s_GetReport_AnalizaPartnerjevVseh").path("AnalizaPartnerja");
-        assertEquals(4, pp.size());
+        assertEquals(5, pp.size());
         assertEquals(pp.size(), rows(a));
+        assertShown(a, "Vinoteka Terasa d.o.o. (105)", "0.00 EUR");   // no sale yet
         click(row(a, 1));
         JsonNode art = replay("s_GetReport_AnalizaArtiklovZaPartnerjaPK").path("AnalizaArtiklov");
         assertTrue(art.size() >= 1);

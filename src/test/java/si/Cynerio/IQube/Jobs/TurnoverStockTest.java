@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -38,6 +41,7 @@ import si.Cynerio.IQube.AppDriver;
 import si.Cynerio.IQube.Fragment.Fragment_SupportedReports;
 import si.Cynerio.IQube.R;
 import si.Cynerio.IQube.Util.Utils;
+import si.Cynerio.View.CynerioViewSelectContainer;
 import si.Cynerio.stub.StubServer;
 
 /** Turnover by classification (0015–0018), stock (0019), classification edit (0020), trend (0021), points (0022), competition (0023), partner sales graph. */
@@ -52,6 +56,11 @@ public class TurnoverStockTest {
         JsonNode top = replay("s_GetPrometPoKlasifikacijaArtikel").path("PrometPoKlasArtikel");
         assertEquals("BS", last("s_GetPrometPoKlasifikacijaArtikel").get("KlasifikacijaID"));
         assertRows(a, top);
+        String odmik = String.valueOf(-ChronoUnit.MONTHS.between(YearMonth.from(LocalDate.now().minusDays(40)), YearMonth.now()));
+        tap(((CynerioViewSelectContainer) byId(a, R.id.sortContainer)).getItemByKey(odmik));   // the month of credit note D-25-0002: 4 × 1.15 sugar
+        assertEquals(odmik, last("s_GetPrometPoKlasifikacijaArtikel").get("OdmikMesecev"));
+        assertEquals("4.60 EUR", ((TextView) row(a, rowIndex(a, "Živila")).findViewById(R.id.txtPrometKA_Dobropisi)).getText().toString());
+        tap(((CynerioViewSelectContainer) byId(a, R.id.sortContainer)).getItemByKey("0"));
 
         tap(row(a, 0).findViewById(R.id.imgDrillDown));
         JsonNode sub = replay("s_GetPrometPoKlasifikacijaArtikel_DrillDown_Novo").path("PrometPoKlasArtikel");
@@ -69,6 +78,7 @@ public class TurnoverStockTest {
         JsonNode pp = replay("s_GetPrometPoKlasifikacijaArtikel_DrillDown_NaPP").path("PrometPoKlasArtikel");
         assertTrue(pp.size() >= 2);
         assertEquals(pp.size(), rows(a));
+        assertTrue(rowTexts(a).containsAll(List.of("Market Center d.o.o.", "Gostilna Pri Lipi")));
         back(a);
         assertRows(a, sub);
 
