@@ -12,15 +12,23 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +39,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import si.Cynerio.IQube.AppDriver;
@@ -44,22 +58,52 @@ import si.Cynerio.View.CynerioViewSelectContainer;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
-    /** Job 37: an agent whose settings track location gets the periodic work at login; logout cancels it, an untracked agent gets none. */
+    /** Job 37: an agent whose settings track location gets the periodic work at login, which stores the device's location for the next send; logout cancels it, an untracked agent gets none. */
     @Test
     public void locationTrackingWorkFollowsTheAgent() throws Exception {
+        // The work stores a location on weekdays from 08:00 to 17:59 by the device's clock (java.util's zone): there it is Wednesday noon.
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+        TimeZone.setDefault(new SimpleTimeZone((int) Duration.between(now, now.toLocalDate().with(DayOfWeek.WEDNESDAY).atTime(12, 0)).toMillis(), ZONE.getID()));
+        // As on a device, the app's process bears its package's name, so WorkManager runs the work in it; and WorkManager
+        // is made for this test's Application (it keeps the first one it met in this JVM).
+        app().getApplicationInfo().processName = app().getPackageName();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app(), ((Configuration.Provider) app()).getWorkManagerConfiguration()));
+        shadowOf((android.app.Application) app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(46.0652);
+        fix.setLongitude(14.5008);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Activity first = AppDriver.start();
         Activity main = AppDriver.login(first, AppDriver.COMPANY, "bor", "bor123");
         runServices();
         WorkInfo w = tracking().get(0);
         assertEquals(WorkInfo.State.ENQUEUED, w.getState());
         assertEquals(TimeUnit.MINUTES.toMillis(15), w.getPeriodicityInfo().getRepeatIntervalMillis());
+        AppDriver.click(main, R.id.txtSettingsMain);
+        AppDriver.click(main, R.id.linlarowSettings_Sync);
+        runServices();
+        JsonNode sent = AppDriver.server().stored.get("jSetIQAgentLokacija").get(0);
+        assertEquals("bor 46.0652 14.5008", sent.path("UserName").asText() + " " + sent.path("strAgentLokacija").path("Lokacija_Latitude").asText()
+                + " " + sent.path("strAgentLokacija").path("Lokacija_Longitude").asText());
+        main.onBackPressed();
+        AppDriver.settle();
 
         AppDriver.click(main, R.id.txtTitleLogin);
-        assertEquals(WorkInfo.State.CANCELLED, tracking().get(0).getState());
+        int works = tracking().size();
+        assertTrue(tracking().stream().allMatch(i -> i.getState() == WorkInfo.State.CANCELLED));
         AppDriver.login(AppDriver.current(first), AppDriver.COMPANY, AppDriver.USER, AppDriver.PASSWORD);
         runServices();
         assertEquals(AppDriver.USER, asc().getUserConfiguration().getUserName());
-        assertEquals(1, tracking().size());
+        assertEquals(works, tracking().size());
+    }
+
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
+    @After
+    public void restoreClockAndWork() {
+        TimeZone.setDefault(ZONE);
+        WorkManagerImpl.setDelegate(null);
     }
 
     /** Job 38: a started visit shows its notification and sets the alarm; at the alarm, the open visit turns overdue; logout clears it. */

@@ -56,13 +56,14 @@ public class FieldSalesVisitsTest {
     @Test
     public void partnersInRangeSearchFilterAndHistory() throws Exception {
         Activity w = wsiq();
+        deviceAt(46.065, 14.50);
         tab(w, "5");
         android.app.Fragment f = fragment(w, si.Cynerio.IQube.WSIQ.FragmentWSIQ_PPInRange.class);
-        locate(f, 46.065, 14.50);
         ((CynerioViewSelectContainer) f.getView().findViewById(R.id.sortContainer)).getItemByKey("5").performClick();
         settle();
         AdapterView<?> l = list(w);
         assertEquals(2, l.getAdapter().getCount());
+        assertTrue(rows(l).toString(), rows(l).get(0).contains("Šiška") && rows(l).get(0).contains("0.70 km") && rows(l).get(1).contains("1.21 km"));
         clickRow(l, "Šiška");
         tab(w, "4");
         assertEquals(2, list(w).getAdapter().getCount());
@@ -87,15 +88,18 @@ public class FieldSalesVisitsTest {
         assertTrue(rows(l).get(0).startsWith("Market Center Bežigrad"));
     }
 
-    /** Job 30: a visit is typed, refused while a required value is missing, then sent and viewed. */
+    /** Job 30: a visit is typed (with the device's location off, its screen asks for the location settings), refused while a required value is missing, then sent and viewed. */
     @Test
     public void visitIsRefusedWithoutRequiredValuesThenSentAndViewed() throws Exception {
         Activity w = wsiq();
         clickRow(list(w), "Gostilna Pri Lipi");
         tab(w, "3");
+        shadowOf(locationManager()).setLocationEnabled(false);
         tap(w, R.id.linlaObisk_Add);
         Activity o = open(w);
         assertEquals(3, list(o).getAdapter().getCount());
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(o).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS + " 776", ask.intent.getAction() + " " + ask.requestCode);
         int before = sent("jSetIQAgentObisk").size();
         clickRow(list(o), "Reklamacija");
         tap(o, R.id.imageViewUraDO);
@@ -117,10 +121,11 @@ public class FieldSalesVisitsTest {
         assertTrue(AppDriver.texts(v).containsAll(List.of("45600", "Reklamacija", "Vrnjena embalaža.")));
     }
 
-    /** Job 30: the work day's start and end with the odometer, then the agent's activity by days and for a day. */
+    /** Job 30: the work day's start and end with the odometer and the device's location, then the agent's activity by days and for a day. */
     @Test
     public void workDayAndAgentActivity() throws Exception {
         Activity w = wsiq();
+        deviceAt(46.065, 14.50);
         tab(w, "3");
         ((EditText) w.findViewById(R.id.editDelovniDanKilometriOD)).setText("45500");
         tap(w, R.id.linlaZacniDan);
@@ -129,6 +134,7 @@ public class FieldSalesVisitsTest {
         tap(w, R.id.linlaZakljuciDan);
         String sent = last(sent("jSetIQAgentDelovniDan")).path("strAgentDelovniDan").toString();
         assertTrue(sent, sent.contains("\"KilometriPoStevcuOD\":45500") && sent.contains("\"KilometriPoStevcuDO\":45620"));
+        assertTrue(sent, sent.contains("\"LokacijaOD_Latitude\":46.065,\"LokacijaOD_LongItude\":14.5,"));
 
         tab(w, "4");
         AdapterView<?> l = list(w);
@@ -198,15 +204,18 @@ public class FieldSalesVisitsTest {
         return a.getFragmentManager().findFragmentByTag(c.getName());
     }
 
-    /** The device's location service reports a fix to the screen's location helper. */
-    static void locate(android.app.Fragment f, double lat, double lon) throws Exception {
-        java.lang.reflect.Field h = f.getClass().getDeclaredField("mLocationHelper");
-        h.setAccessible(true);
-        android.location.Location loc = new android.location.Location("gps");
-        loc.setLatitude(lat);
-        loc.setLongitude(lon);
-        ((si.Cynerio.IQube.Util.LocationHelper) h.get(f)).onLocationChanged(loc);
-        settle();
+    /** The device's location, as its GPS has just found it. */
+    static void deviceAt(double lat, double lon) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager()).simulateLocation(fix);
+    }
+
+    static android.location.LocationManager locationManager() {
+        return (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
     }
 
     /** What the app sent to a set path. */
