@@ -291,7 +291,9 @@ public class FieldSalesVisitsTest {
 
     /** Runs the sync service that the app started last, until it ends. */
     static void runSync() throws Exception {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent i;
+        do i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (i != null && !i.getComponent().getClassName().equals(SyncService.class.getName()));
         if (i == null) throw new AssertionError("no service started");
         Robolectric.buildService(SyncService.class, i).create().startCommand(0, 1);
         for (int n = 0; n < 40 && asc().syncConfiguration.isSyncInProgress(); n++) AppDriver.settle(500);
