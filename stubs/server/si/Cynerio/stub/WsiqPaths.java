@@ -154,7 +154,7 @@ final class WsiqPaths {
                 "PPKupecID", rec.path("PPID").asInt(), "PPPrejemnikID", id, "Naziv", rec.path("Naziv").asText(), "Naslov", rec.path("Naslov").asText(),
                 "PostaID", rec.path("PostaID").asText(), "PostaNaziv", rec.path("PostaNaziv").asText(), "Kraj", rec.path("Kraj").asText(),
                 "Latitude", rec.path("Latitude").asDouble(), "Longitude", rec.path("Longitude").asDouble(), "Distance", Math.round(dist * 100) / 100.0,
-                "StObiskov6M", n[0], "StObiskov12M", n[1], "StNarocil6M", n[2], "StNarocil12M", n[3], "DatumZadnjegaObiska", zadnji == null ? s.dataDate(ZACETEK) : zadnji,
+                "StObiskov6M", n[0], "StObiskov12M", n[1], "StNarocil6M", n[2], "StNarocil12M", n[3], "DatumZadnjegaObiska", zadnji == null ? s.dataDate(Wsiq.NIKOLI) : zadnji,
                 "JePrepovedanaProdaja", pp != null && pp.path("JePrepovedProdaje").asBoolean(), "RabatniRang", pp == null ? null : pp.path("RabatniRang").asText(),
                 "DejavnostNaziv", dej == null ? null : dej.path("Naziv").asText());
     }
