@@ -23,6 +23,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -131,6 +134,11 @@ public final class AppDriver {
             Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The OdmikMesecev of the month of the data set's credit note D-25-0002, dated 40 days before today (0 this month, -1 the month before). */
+    public static String creditNoteMonth() {
+        return String.valueOf(-ChronoUnit.MONTHS.between(YearMonth.from(LocalDate.now().minusDays(40)), YearMonth.now()));
     }
 
     /** The last request the app sent on that path. */

@@ -27,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.DecimalFormat;
-import java.time.LocalDate;
-import java.time.YearMonth;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -156,7 +153,7 @@ public class SalesReportsTest {
         assertTrue(a.isFinishing());
 
         a = report(main, "0004");                           // the month of credit note D-25-0002 of 102: 4 × 1.15
-        String odmik = String.valueOf(-ChronoUnit.MONTHS.between(YearMonth.from(LocalDate.now().minusDays(40)), YearMonth.now()));
+        String odmik = AppDriver.creditNoteMonth();
         click(row(a, 0));
         click(((CynerioViewSelectContainer) find(a, R.id.sortContainer)).getItemByKey(odmik));
         assertEquals(odmik, last("s_GetReport_AnalizaPartnerjevZaAgenta_SamoAgent").query.get("OdmikMesecev"));

@@ -26,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.LocalDate;
-import java.time.YearMonth;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -56,7 +53,7 @@ public class TurnoverStockTest {
         JsonNode top = replay("s_GetPrometPoKlasifikacijaArtikel").path("PrometPoKlasArtikel");
         assertEquals("BS", last("s_GetPrometPoKlasifikacijaArtikel").get("KlasifikacijaID"));
         assertRows(a, top);
-        String odmik = String.valueOf(-ChronoUnit.MONTHS.between(YearMonth.from(LocalDate.now().minusDays(40)), YearMonth.now()));
+        String odmik = AppDriver.creditNoteMonth();
         tap(((CynerioViewSelectContainer) byId(a, R.id.sortContainer)).getItemByKey(odmik));   // the month of credit note D-25-0002: 4 × 1.15 sugar
         assertEquals(odmik, last("s_GetPrometPoKlasifikacijaArtikel").get("OdmikMesecev"));
         assertEquals("4.60 EUR", ((TextView) row(a, rowIndex(a, "Živila")).findViewById(R.id.txtPrometKA_Dobropisi)).getText().toString());
