@@ -111,8 +111,8 @@ public class Fragment_PrometKA_Promet extends ListFragment {
 	
 	
 	/**
-	 * Restores the sort column, sort direction and selected month saved in onDestroyView; each key
-	 * is only read if it was stored before, otherwise the field defaults stay.
+	 * Restores the sort column, sort direction and selected month saved in onDestroyView (the month
+	 * also when it is chosen); each key is only read if it was stored before, otherwise the field defaults stay.
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -310,6 +310,7 @@ public class Fragment_PrometKA_Promet extends ListFragment {
 			// The selected key is passed on unchanged: zero or a negative month offset, or 12 for
 			// the whole year. A non-numeric key would throw NumberFormatException here.
 			mMesecNazaj = Integer.parseInt(selectedKey);
+			asc.getUserConfiguration().getProgramSettings().edit().putInt(bn_CNSelectedMonth, mMesecNazaj).commit();
 			getDataFromWebServer(1);
 		}
 	};

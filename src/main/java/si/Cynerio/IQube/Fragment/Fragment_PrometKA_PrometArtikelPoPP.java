@@ -510,6 +510,7 @@ public class Fragment_PrometKA_PrometArtikelPoPP extends ListFragment{
             // The key is always a numeric string built in onCreateView (0..-14 or 12), so parseInt
             // does not throw for chips added there.
             mMesecNazaj = Integer.parseInt(Key) ;
+            asc.getUserConfiguration().getProgramSettings().edit().putInt(bn_CNSelectedMonth, mMesecNazaj).commit();
             getDataFromWebServer(1);
         }
     };

@@ -45,19 +45,14 @@ import si.Cynerio.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TurnoverStockTest {
 
-    /** 0015: article classes of the agent, drill-down to subclasses, articles and partners; line graph with trend, bar graph of the rows. */
+    /** 0015: article classes of the agent, drill-down to subclasses, articles and partners; line graph with trend, bar graph of the rows; the month chosen on a screen carries to the next and to the next opening. */
     @Test
     public void turnoverByArticleClassification() throws Exception {
-        Activity a = report(AppDriver.loggedIn(), "0015");
+        Activity main = AppDriver.loggedIn(), a = report(main, "0015");
         tap(row(a, 0));
         JsonNode top = replay("s_GetPrometPoKlasifikacijaArtikel").path("PrometPoKlasArtikel");
         assertEquals("BS", last("s_GetPrometPoKlasifikacijaArtikel").get("KlasifikacijaID"));
         assertRows(a, top);
-        String odmik = AppDriver.creditNoteMonth();
-        tap(((CynerioViewSelectContainer) byId(a, R.id.sortContainer)).getItemByKey(odmik));   // the month of credit note D-25-0002: 4 × 1.15 sugar
-        assertEquals(odmik, last("s_GetPrometPoKlasifikacijaArtikel").get("OdmikMesecev"));
-        assertEquals("4.60 EUR", ((TextView) row(a, rowIndex(a, "Živila")).findViewById(R.id.txtPrometKA_Dobropisi)).getText().toString());
-        tap(((CynerioViewSelectContainer) byId(a, R.id.sortContainer)).getItemByKey("0"));
 
         tap(row(a, 0).findViewById(R.id.imgDrillDown));
         JsonNode sub = replay("s_GetPrometPoKlasifikacijaArtikel_DrillDown_Novo").path("PrometPoKlasArtikel");
@@ -67,17 +62,32 @@ public class TurnoverStockTest {
 
         double[] bars = new double[sub.size()];
         for (int i = 0; i < bars.length; i++) bars[i] = neto(sub, rowName(a, i));
-        tap(byId(a, R.id.imgMainGraph));
+        tap(byId(a, R.id.imgMainGraph));   // leaving the level screen saves its month (this month) as the setting
         assertArrayEquals(bars, graphs(a).get(0), 0.001);
         back(a);
+        back(a);   // the top level again
+
+        String odmik = AppDriver.creditNoteMonth();
+        tap(((CynerioViewSelectContainer) byId(a, R.id.sortContainer)).getItemByKey(odmik));   // the month of credit note D-25-0002: 4 × 1.15 sugar
+        assertEquals(odmik, last("s_GetPrometPoKlasifikacijaArtikel").get("OdmikMesecev"));
+        assertEquals("4.60 EUR", ((TextView) row(a, rowIndex(a, "Živila")).findViewById(R.id.txtPrometKA_Dobropisi)).getText().toString());
+        tap(row(a, rowIndex(a, "Živila")).findViewById(R.id.imgDrillDownPP));   // the partners open on the level screen's month
+        assertEquals(odmik, last("s_GetPrometPoKlasifikacijaArtikel_DrillDown_NaPP").get("OdmikMesecev"));
+        assertRows(a, replay("s_GetPrometPoKlasifikacijaArtikel_DrillDown_NaPP").path("PrometPoKlasArtikel"));
+        assertEquals("4.60 EUR", ((TextView) row(a, rowIndex(a, "Gostilna Pri Lipi")).findViewById(R.id.txtPrometKA_Dobropisi)).getText().toString());
+        back(a);
+        tap(((CynerioViewSelectContainer) byId(a, R.id.sortContainer)).getItemByKey("0"));
+        tap(row(a, 0).findViewById(R.id.imgDrillDown));
 
         tap(row(a, 0).findViewById(R.id.imgDrillDownPP));
         JsonNode pp = replay("s_GetPrometPoKlasifikacijaArtikel_DrillDown_NaPP").path("PrometPoKlasArtikel");
         assertTrue(pp.size() >= 2);
         assertEquals(pp.size(), rows(a));
         assertTrue(rowTexts(a).containsAll(List.of("Market Center d.o.o.", "Gostilna Pri Lipi")));
+        tap(((CynerioViewSelectContainer) byId(a, R.id.sortContainer)).getItemByKey(odmik));   // the month chosen here is the one the level screen shows on back
         back(a);
-        assertRows(a, sub);
+        assertEquals(odmik, last("s_GetPrometPoKlasifikacijaArtikel_DrillDown_Novo").get("OdmikMesecev"));
+        assertRows(a, replay("s_GetPrometPoKlasifikacijaArtikel_DrillDown_Novo").path("PrometPoKlasArtikel"));
 
         tap(row(a, 1).findViewById(R.id.imgGraf));
         JsonNode months = replay("s_GetPrometPoKlasifikacijaArtikel_Graf").path("PrometPoKlasArtikel");
@@ -87,6 +97,12 @@ public class TurnoverStockTest {
         List<double[]> g = graphs(a);
         assertArrayEquals(ys(line), g.get(0), 0.001);
         assertArrayEquals(ys(Utils.getTrendLine(line)), g.get(1), 0.001);
+
+        while (!a.isFinishing()) back(a);   // from the menu again, the report opens on the month last chosen
+        a = report(main, "0015");
+        tap(row(a, 0));
+        assertEquals(odmik, last("s_GetPrometPoKlasifikacijaArtikel").get("OdmikMesecev"));
+        assertRows(a, replay("s_GetPrometPoKlasifikacijaArtikel").path("PrometPoKlasArtikel"));
     }
 
     /** 0018: partner classes of all agents, drill-down to a class's partners and the partners' turnover per class. */
