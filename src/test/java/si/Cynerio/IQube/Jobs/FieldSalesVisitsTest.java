@@ -88,7 +88,7 @@ public class FieldSalesVisitsTest {
         assertTrue(rows(l).get(0).startsWith("Market Center Bežigrad"));
     }
 
-    /** Job 30: a visit is typed (with the device's location off, its screen asks for the location settings), refused while a required value is missing, then sent and viewed. */
+    /** Job 30: a visit is typed (with the device's location off, its screen asks for the location settings), refused while a required value is missing, then sent and viewed; partners in range, location still off, ask for the settings too, and list the partners once it is turned on and the device has a fix. */
     @Test
     public void visitIsRefusedWithoutRequiredValuesThenSentAndViewed() throws Exception {
         Activity w = wsiq();
@@ -119,6 +119,23 @@ public class FieldSalesVisitsTest {
         clickRow(list(w), "Vrnjena embalaža.");
         Activity v = open(w);
         assertTrue(AppDriver.texts(v).containsAll(List.of("45600", "Reklamacija", "Vrnjena embalaža.")));
+
+        back(w);
+        w.onBackPressed();
+        settle();
+        tab(w, "5");
+        ask = shadowOf(w).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS + " 233", ask.intent.getAction() + " " + ask.requestCode);
+        controller(w).pause();   // the location settings over the screen: location is turned on there, then back
+        shadowOf(locationManager()).setLocationEnabled(true);
+        shadowOf(w).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        controller(w).resume();
+        deviceAt(46.067, 14.502);
+        settle();
+        assertTrue(AppDriver.texts(w).toString(), !AppDriver.texts(w).contains(tr("Iščem lokacijo...")));
+        AdapterView<?> l = list(w);
+        assertEquals(2, l.getAdapter().getCount());
+        assertTrue(rows(l).toString(), rows(l).get(0).contains("Bežigrad") && rows(l).get(0).contains("0.95 km") && rows(l).get(1).contains("Šiška") && rows(l).get(1).contains("0.96 km"));
     }
 
     /** Job 30: the work day's start and end with the odometer and the device's location, then the agent's activity by days and for a day. */

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Google Play services on the device (com.google.android.gms): the fused location and
  * the location settings check, both from the device's own LocationManager. The fused fix is the
- * newest last known fix of the providers that are on, then their updates; the settings check
- * answers SUCCESS while a provider is on and RESOLUTION_REQUIRED, resolved by the device's
+ * newest last known fix of the providers that are on, then the updates of every provider, on or
+ * off, so that a request made while location is off delivers once it is turned on; the settings
+ * check answers SUCCESS while a provider is on and RESOLUTION_REQUIRED, resolved by the device's
  * location settings, when all are off. The passive provider only relays the others' fixes, so it
  * is left out.
  */
@@ -49,7 +50,7 @@ public final class LocationServices {
             android.location.LocationListener relay = listener::onLocationChanged;
             mListeners.put(listener, relay);
             LocationManager lm = manager(client.getContext());
-            for (String p : providersOn(lm)) lm.requestLocationUpdates(p, request.mInterval, 0, relay, Looper.getMainLooper());
+            for (String p : lm.getProviders(false)) if (!p.equals(LocationManager.PASSIVE_PROVIDER)) lm.requestLocationUpdates(p, request.mInterval, 0, relay, Looper.getMainLooper());
         }
 
         public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
