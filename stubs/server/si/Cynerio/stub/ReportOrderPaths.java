@@ -99,7 +99,7 @@ class ReportOrderPaths {
                         "EM", l.article.path("EnotaMereID").asText(), "DatumZakljucnice", ts(l.datum), "ZakljucnicaID", l.doc.path("ZakljucnicaID").asText(),
                         "Kolicina", q, "Neto", round2(l.neto * share), "Bruto", round2(l.bruto * share), "Valuta", x.valuta(),
                         "KolicinaNabave", nabave.stream().mapToDouble(n -> n.path("KolicinaNabave").asDouble()).sum(),
-                        "Zaloga", l.article.path("Zaloga").asDouble(), "Naroceno", l.kolicina, "DatumNabave", first == null ? "1900-01-01T00:00:00" : ts(first)));
+                        "Zaloga", l.article.path("Zaloga").asDouble(), "Naroceno", l.kolicina, "DatumNabave", ts(first)));
             }
             return ok("NedobavljenoArtikel", arr(list));
         });

@@ -275,7 +275,7 @@ class Sales {
                 "MaksimalenZnesekNakupa", f.path("MaksimalenZnesekNakupa").asDouble(),
                 "JePrekoracenMaksimalenZnesekOdprtihTerjatev", open > f.path("MaksimalenZnesekOdprtihTerjatev").asDouble(),
                 "JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev", zapadlo > f.path("MaksimalenZnesekOdprtihZapadlihTerjatev").asDouble(),
-                "DatumZadnjeBlokadeTRR", f.hasNonNull("DatumZadnjeBlokadeTRR") ? StubServer.ts(s.date(f.get("DatumZadnjeBlokadeTRR"))) : "1900-01-01T00:00:00",
+                "DatumZadnjeBlokadeTRR", StubServer.ts(s.date(f.get("DatumZadnjeBlokadeTRR"))),
                 "MaksimalenZnesekOdprtihTerjatev", f.path("MaksimalenZnesekOdprtihTerjatev").asDouble(), "ZnesekOdprtihTerjatev", open,
                 "MaksimalenZnesekOdprtihZapadlihTerjatev", f.path("MaksimalenZnesekOdprtihZapadlihTerjatev").asDouble(), "ZnesekOdprtihZapadlihTerjatev", zapadlo,
                 "VrednostPrometa12M", StubServer.round2(promet), "VrednostRVC12M", StubServer.round2(sum(y, Line::rvc)),

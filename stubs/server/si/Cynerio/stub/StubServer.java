@@ -283,7 +283,7 @@ public class StubServer {
 
     /** A missing date leaves as the service's placeholder for "never", 1900-01-01. */
     public static String ts(LocalDateTime d) {
-        return d == null ? "1900-01-01T00:00:00" : d.format(TS);
+        return (d == null ? Wsiq.NIKOLI : d).format(TS);
     }
 
     public static String ts(LocalDate d) {

@@ -46,7 +46,7 @@ final class Wsiq {
             + " LokacijaOD_LongItude LokacijaDO_Latitude LokacijaDO_LongItude DatumOD_Original DatumDO_Original PodjetjeID Status ImageIDOD ImageIDDO";
     static final String NASLOV = "PPNaslovDostaveID PPID Naziv Kraj Ulica DrzavaID PostaID Telefon JePrivzet Email";
 
-    /** The service's date for "never" (kept in the data set's form like every date, so it leaves as 1900-01-01). */
+    /** The service's date for "never", 1900-01-01 (this class's answers keep it in the data set's form like every date). */
     static final LocalDateTime NIKOLI = LocalDateTime.of(1900, 1, 1, 0, 0);
 
     private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}(T\\d{2}:\\d{2}(:\\d{2})?)?");
