@@ -268,6 +268,7 @@ public class Activity_EditKlasPP_PopUp extends Activity implements Fragment_Edit
                         mKlasifikacijeAL.remove(mKlasifikacijeAL.size()-1);
                     }
                     else{
+                        mCurrentKlasDrillDownID="";
                         mKlasifikacijeAL.clear();
                     }
                     ShowFragment(Where_SelectKlasForPartner);
