@@ -276,13 +276,19 @@ public class Activity_PrometKA extends Activity implements
     {
         super.onSaveInstanceState(outState);
 
-        // Only the turnover screen has a live month offset worth capturing before saving. Other
+        // Only the turnover screens have a live month offset worth capturing before saving. Other
         // screens already copied it when they were left.
         if (mWhereWasI == Where_ProdajaKA) {
             String tag = Fragment_PrometKA_Promet.class.getName();
             android.app.Fragment frag = getFragmentManager().findFragmentByTag(tag);
             if (frag != null) {
                 mOdmikMesecev = ((Fragment_PrometKA_Promet)frag).getMesecNazaj();
+            }
+        } else if (mWhereWasI == Where_ProdajaKA_ArtikelNAPP) {
+            String tag = Fragment_PrometKA_PrometArtikelPoPP.class.getName();
+            android.app.Fragment frag = getFragmentManager().findFragmentByTag(tag);
+            if (frag != null) {
+                mOdmikMesecev = ((Fragment_PrometKA_PrometArtikelPoPP)frag).getMesecNazaj();
             }
         }
 
