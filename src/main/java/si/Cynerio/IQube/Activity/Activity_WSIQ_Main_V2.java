@@ -609,9 +609,10 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Every returning result lowers the counter, whatever the request code. This matches the
-		// increment done by the launch helpers.
-		mOnSubActivity--;
+		// Every returning result lowers the counter, whatever the request code, but never below
+		// zero, since some launches (photos, popups) do not raise it.
+		if (mOnSubActivity > 0)
+			mOnSubActivity--;
 		// Pogledamo koda ki se je vrnil
 		if (requestCode == sa_Activity_AgentDejavnostDan)
 		{
@@ -1556,7 +1557,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 		}
 
 		// Preverimo ali je obvezen delovni dan
-		if (asc.getAgentNastavitve().JeDelovniDanObvezen)
+		if (asc.getAgentNastavitve() != null && asc.getAgentNastavitve().JeDelovniDanObvezen)
 		{
 			// Weekends are exempt from the mandatory working day check.
 			Calendar oNow = Calendar.getInstance();
@@ -1727,7 +1728,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 		b.putString("ExtraData_PRProdajniRazredPP", DSOAnalys_PRProdajniRazredPP.createStringFromObject(oPRProdaja));
 		intent.putExtras(b);
 		// This launch and the shelf screen below do not raise mOnSubActivity. When the detail
-		// activity returns, onActivityResult still lowers it.
+		// activity returns, onActivityResult keeps it from going below zero.
 		startActivityForResult(intent, -1245);
 	}
 
