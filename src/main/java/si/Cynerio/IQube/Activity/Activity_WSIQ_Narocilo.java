@@ -25,6 +25,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -184,6 +185,7 @@ public class Activity_WSIQ_Narocilo extends Activity
 
     //kontroli
     private ScheduledFuture<?> beeperHandle;
+    private ScheduledExecutorService beeperExecutor;
 
     /**
      * Window status-bar colouring needs API 21. Below that the window is left as it is. The
@@ -358,6 +360,10 @@ public class Activity_WSIQ_Narocilo extends Activity
             if (beeperHandle!=null) {
                 beeperHandle.cancel(true);
             }
+            if (beeperExecutor!=null) {
+                beeperExecutor.shutdownNow();
+                beeperExecutor = null;
+            }
         }
         catch (Exception ee)
         {
@@ -375,7 +381,8 @@ public class Activity_WSIQ_Narocilo extends Activity
             // be changed there.
             if (asc.getObiskInprogress() != null) {
                 final Handler mhandler = new Handler();
-                beeperHandle= Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+                beeperExecutor= Executors.newSingleThreadScheduledExecutor();
+                beeperHandle= beeperExecutor.scheduleAtFixedRate(new Runnable() {
                     @Override
                     public void run() {
                         mhandler.post(new Runnable() {
