@@ -119,15 +119,15 @@ public class DSOPPFinancniPodatki implements Parcelable {
         i = c.getColumnIndex(CN_ImaBlokiranTRR);
         // Boolean columns are read as text and are true only when the stored value is exactly "1".
         // Any other text, such as "true" or "0", gives false. A null cell makes getString return
-        // null, so equalsIgnoreCase would throw here.
+        // null, which also gives false.
         if (i > -1)
-            ImaBlokiranTRR = c.getString(i).equalsIgnoreCase("1");
+            ImaBlokiranTRR = "1".equalsIgnoreCase(c.getString(i));
         i = c.getColumnIndex(CN_ImelBlokadoTRR);
         if (i > -1)
-            ImelBlokadoTRR = c.getString(i).equalsIgnoreCase("1");
+            ImelBlokadoTRR = "1".equalsIgnoreCase(c.getString(i));
         i = c.getColumnIndex(CN_ImaZamudoPlacilNadNDni);
         if (i > -1)
-            ImaZamudoPlacilNadNDni = c.getString(i).equalsIgnoreCase("1");
+            ImaZamudoPlacilNadNDni = "1".equalsIgnoreCase(c.getString(i));
         i = c.getColumnIndex(CN_SkupniZnesekTerjatevNadNDni);
         // getDouble returns 0.0 for a null cell, so an empty amount loads as zero.
         if (i > -1)
@@ -137,10 +137,10 @@ public class DSOPPFinancniPodatki implements Parcelable {
             MaksimalenZnesekNakupa = c.getDouble(i);
         i = c.getColumnIndex(CN_JePrekoracenMaksimalenZnesekOdprtihTerjatev);
         if (i > -1)
-            JePrekoracenMaksimalenZnesekOdprtihTerjatev = c.getString(i).equalsIgnoreCase("1");
+            JePrekoracenMaksimalenZnesekOdprtihTerjatev = "1".equalsIgnoreCase(c.getString(i));
         i = c.getColumnIndex(CN_JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev);
         if (i > -1)
-            JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev = c.getString(i).equalsIgnoreCase("1");
+            JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev = "1".equalsIgnoreCase(c.getString(i));
         i = c.getColumnIndex(CN_DatumZadnjeBlokadeTRR);
         // Date columns are kept as text and parsed by Utils.db_StringToDateTime. The same format
         // is used in toContentValues and in the parcel.
@@ -298,19 +298,19 @@ public class DSOPPFinancniPodatki implements Parcelable {
             if (_PPID > -1)
                 obj.PPID = c.getInt(_PPID);
             if (_ImaBlokiranTRR > -1)
-                obj.ImaBlokiranTRR = c.getString(_ImaBlokiranTRR).equalsIgnoreCase("1");
+                obj.ImaBlokiranTRR = "1".equalsIgnoreCase(c.getString(_ImaBlokiranTRR));
             if (_ImelBlokadoTRR > -1)
-                obj.ImelBlokadoTRR = c.getString(_ImelBlokadoTRR).equalsIgnoreCase("1");
+                obj.ImelBlokadoTRR = "1".equalsIgnoreCase(c.getString(_ImelBlokadoTRR));
             if (_ImaZamudoPlacilNadNDni > -1)
-                obj.ImaZamudoPlacilNadNDni = c.getString(_ImaZamudoPlacilNadNDni).equalsIgnoreCase("1");
+                obj.ImaZamudoPlacilNadNDni = "1".equalsIgnoreCase(c.getString(_ImaZamudoPlacilNadNDni));
             if (_SkupniZnesekTerjatevNadNDni > -1)
                 obj.SkupniZnesekTerjatevNadNDni = c.getDouble(_SkupniZnesekTerjatevNadNDni);
             if (_MaksimalenZnesekNakupa > -1)
                 obj.MaksimalenZnesekNakupa = c.getDouble(_MaksimalenZnesekNakupa);
             if (_JePrekoracenMaksimalenZnesekOdprtihTerjatev > -1)
-                obj.JePrekoracenMaksimalenZnesekOdprtihTerjatev = c.getString(_JePrekoracenMaksimalenZnesekOdprtihTerjatev).equalsIgnoreCase("1");
+                obj.JePrekoracenMaksimalenZnesekOdprtihTerjatev = "1".equalsIgnoreCase(c.getString(_JePrekoracenMaksimalenZnesekOdprtihTerjatev));
             if (_JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev > -1)
-                obj.JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev = c.getString(_JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev).equalsIgnoreCase("1");
+                obj.JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev = "1".equalsIgnoreCase(c.getString(_JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev));
             if (_DatumZadnjeBlokadeTRR > -1)
                 obj.DatumZadnjeBlokadeTRR = Utils.db_StringToDateTime(c.getString(_DatumZadnjeBlokadeTRR));
             if (_MaksimalenZnesekOdprtihTerjatev > -1)
@@ -378,19 +378,19 @@ public class DSOPPFinancniPodatki implements Parcelable {
                 if (_PPID > -1)
                     obj.PPID = c.getInt(_PPID);
                 if (_ImaBlokiranTRR > -1)
-                    obj.ImaBlokiranTRR = c.getString(_ImaBlokiranTRR).equalsIgnoreCase("1");
+                    obj.ImaBlokiranTRR = "1".equalsIgnoreCase(c.getString(_ImaBlokiranTRR));
                 if (_ImelBlokadoTRR > -1)
-                    obj.ImelBlokadoTRR = c.getString(_ImelBlokadoTRR).equalsIgnoreCase("1");
+                    obj.ImelBlokadoTRR = "1".equalsIgnoreCase(c.getString(_ImelBlokadoTRR));
                 if (_ImaZamudoPlacilNadNDni > -1)
-                    obj.ImaZamudoPlacilNadNDni = c.getString(_ImaZamudoPlacilNadNDni).equalsIgnoreCase("1");
+                    obj.ImaZamudoPlacilNadNDni = "1".equalsIgnoreCase(c.getString(_ImaZamudoPlacilNadNDni));
                 if (_SkupniZnesekTerjatevNadNDni > -1)
                     obj.SkupniZnesekTerjatevNadNDni = c.getDouble(_SkupniZnesekTerjatevNadNDni);
                 if (_MaksimalenZnesekNakupa > -1)
                     obj.MaksimalenZnesekNakupa = c.getDouble(_MaksimalenZnesekNakupa);
                 if (_JePrekoracenMaksimalenZnesekOdprtihTerjatev > -1)
-                    obj.JePrekoracenMaksimalenZnesekOdprtihTerjatev = c.getString(_JePrekoracenMaksimalenZnesekOdprtihTerjatev).equalsIgnoreCase("1");
+                    obj.JePrekoracenMaksimalenZnesekOdprtihTerjatev = "1".equalsIgnoreCase(c.getString(_JePrekoracenMaksimalenZnesekOdprtihTerjatev));
                 if (_JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev > -1)
-                    obj.JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev = c.getString(_JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev).equalsIgnoreCase("1");
+                    obj.JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev = "1".equalsIgnoreCase(c.getString(_JePrekoracenMaksimalenZnesekOdprtihZapadlihTerjatev));
                 if (_DatumZadnjeBlokadeTRR > -1)
                     obj.DatumZadnjeBlokadeTRR = Utils.db_StringToDateTime(c.getString(_DatumZadnjeBlokadeTRR));
                 if (_MaksimalenZnesekOdprtihTerjatev > -1)
