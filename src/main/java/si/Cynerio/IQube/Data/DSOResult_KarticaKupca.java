@@ -26,15 +26,18 @@ public class DSOResult_KarticaKupca
 	public ArrayList<cProdajniRegal> ProdajniRegal;
 
 	/**
-	 * Returns an empty object when the string cannot be read.
+	 * Returns an empty object with HasErrors set when the string cannot be read.
 	 */
 	public static DSOResult_KarticaKupca createFromJsonString(String str) {
 		try {
 			return locMapper().readValue(str, DSOResult_KarticaKupca.class);
 		} catch (IOException e) {
 			e.printStackTrace();
+			DSOResult_KarticaKupca res = new DSOResult_KarticaKupca();
+			res.HasErrors = true;
+			res.ErrorMessage = e.getMessage();
+			return res;
 		}
-		return new DSOResult_KarticaKupca();
 	}
 
 	/**
