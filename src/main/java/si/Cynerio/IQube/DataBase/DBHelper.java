@@ -88,6 +88,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 } catch (Exception ex1) {
                 }
                 Log.w(TAG, ex.toString());
+                throw ex;
             } finally {
                 db.endTransaction();
             }
