@@ -641,11 +641,12 @@ public class DBMetaData {
           add("create table IF NOT EXISTS WSIQ_PPNaslovDostave( PPNaslovDostaveID INTEGER null, PPID INTEGER null, Naziv TEXT null, Kraj TEXT null, "+
               "Ulica TEXT null, DrzavaID TEXT null, PostaID TEXT null, Telefon TEXT null, JePrivzet TEXT null, "+
               " PRIMARY KEY (PPNaslovDostaveID ASC))");
-          // Each existing recipient becomes its own default delivery address (JePrivzet '1'). Its
+          // Each existing recipient ID becomes its own default delivery address (JePrivzet '1');
+          // an ID repeated across partners keeps only one row. Its
           // ID equals PPPrejemnikID, so the seed above points to a real row. The country is fixed
           // to 'SI' and the phone number is left empty, because the recipient table had no such
           // data.
-          add("insert into  WSIQ_PPNaslovDostave (PPNaslovDostaveID,PPID,Naziv,Kraj,Ulica,DrzavaID,PostaID,Telefon,JePrivzet)  " +
+          add("insert or ignore into  WSIQ_PPNaslovDostave (PPNaslovDostaveID,PPID,Naziv,Kraj,Ulica,DrzavaID,PostaID,Telefon,JePrivzet)  " +
               "select  PPPrejemnikID,PPPrejemnikID,Naziv,Kraj,Naslov,'SI',PostaID,'','1' from WSIQ_Prejemnik");
 
           add("Alter table  WSIQ_Artikel ADD NadomestniArtikelID INTEGER null " );
