@@ -76,11 +76,11 @@ public class cRetCenikPakiranje implements Parcelable {
 	 */
 	public cRetCenikPakiranje(Parcel aParcel) {
 		try {
-			WSIQ_Cenik = aParcel.readArrayList(null);
-			WSIQ_Pakiranje = aParcel.readArrayList(null);
-			PRAkcijskiSet = aParcel.readArrayList(null);
+			WSIQ_Cenik = aParcel.readArrayList(dbcWSIQ_Cenik.class.getClassLoader());
+			WSIQ_Pakiranje = aParcel.readArrayList(dbcWSIQ_Pakiranje.class.getClassLoader());
+			PRAkcijskiSet = aParcel.readArrayList(dbcview_PRAkcijskiSetPostavkaAktivna.class.getClassLoader());
 			Artikel = aParcel.readParcelable(dbcWSIQ_Artikel.class.getClassLoader());
-			S1_ReferencniCenik = aParcel.readArrayList(null);
+			S1_ReferencniCenik = aParcel.readArrayList(dbcWSIQ_Cenik.class.getClassLoader());
 		}
 		catch (Exception e) {
 			e.printStackTrace();
