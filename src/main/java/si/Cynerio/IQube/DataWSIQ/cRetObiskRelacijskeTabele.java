@@ -63,14 +63,14 @@ public class cRetObiskRelacijskeTabele implements Parcelable {
 	};
 
 	/**
-	 * Lists are read back with a null class loader; on any exception, fields from that point on
+	 * Lists are read back with the element classes' loader; on any exception, fields from that point on
 	 * stay null.
 	 */
 	public cRetObiskRelacijskeTabele(Parcel aParcel) {
 		try {
-			IQObiskRazlog = aParcel.readArrayList(null);
-			IQObiskRezultat = aParcel.readArrayList(null);
-			IQObiskVrsta = aParcel.readArrayList(null);
+			IQObiskRazlog = aParcel.readArrayList(dbcIQObiskRazlog.class.getClassLoader());
+			IQObiskRezultat = aParcel.readArrayList(dbcIQObiskRezultat.class.getClassLoader());
+			IQObiskVrsta = aParcel.readArrayList(dbcIQObiskVrsta.class.getClassLoader());
 		}
 		 catch (Exception e) {
 			e.printStackTrace();
