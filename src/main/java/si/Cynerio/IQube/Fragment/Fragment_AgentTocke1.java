@@ -358,7 +358,7 @@ public class Fragment_AgentTocke1 extends Fragment {
                 // mList_Usable is refilled from the server list on every successful load. It is
                 // not reset when a load fails.
                 mList_Usable.clear();
-                mList_Usable.addAll(mList_Original);
+                if (mList_Original != null) mList_Usable.addAll(mList_Original);
                 try {
                     locDraw();
                 } catch (Exception ex) {
