@@ -172,14 +172,27 @@ public class Fragment_Analys_AnalizaPartnerjevPoAgentih extends ListFragment {
 
         mItems_txt = (CynerioTextView)view.findViewById(R.id.txtItems);
 
+        // Read the stored sort choice before the sort bar is built
+        if (asc.getUserConfiguration()!=null) {
+            SharedPreferences prSettings = asc.getUserConfiguration().getProgramSettings();
+            if(prSettings!=null) {
+                if(prSettings.contains(bn_CNSortColumn)) {
+                    mSortColumn     = prSettings.getString(bn_CNSortColumn, "KategorijaNaziv");
+                }
+                if(prSettings.contains(bn_CNSortDirection)) {
+                    mSortDirection  = prSettings.getInt(bn_CNSortDirection, 0);
+                }
+            }
+        }
+
         // Sortirni kontejner
         mViewSortContainer = (CynerioViewSortContainer)view.findViewById(R.id.mvscContainer);
-        // The initial indicator, Naziv ascending, matches the default mSortColumn and
-        // mSortDirection. The second argument must equal a column name that SortPartnerje checks.
-        mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("Naziv"), "PPNaziv", enSortAscending);
-        mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("Vrednost"), "VrednostProdajePoNetoCeni", enSortUndefined);
-        mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("RVC"), "VrednostRazlikeVCeni", enSortUndefined);
-        mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("Datum"), "DatumZadnjegaDogodka", enSortUndefined);
+        // The initial indicator matches the current mSortColumn and mSortDirection.
+        // The second argument must equal a column name that SortPartnerje checks.
+        mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("Naziv"), "PPNaziv", initialSortDirection("PPNaziv"));
+        mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("Vrednost"), "VrednostProdajePoNetoCeni", initialSortDirection("VrednostProdajePoNetoCeni"));
+        mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("RVC"), "VrednostRazlikeVCeni", initialSortDirection("VrednostRazlikeVCeni"));
+        mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("Datum"), "DatumZadnjegaDogodka", initialSortDirection("DatumZadnjegaDogodka"));
         mViewSortContainer.setonCynerioViewSortContainer_SortChanged(ocl_SortChanged);
 
         // Set refresh button
@@ -188,6 +201,10 @@ public class Fragment_Analys_AnalizaPartnerjevPoAgentih extends ListFragment {
 
         // Return view
         return view;
+    }
+
+    private int initialSortDirection(String column) {
+        return column.equalsIgnoreCase(mSortColumn) ? mSortDirection : enSortUndefined;
     }
 
     private void RegisterListener() {
