@@ -750,9 +750,9 @@ public class Fragment_Analys_CakajoceZakljucnice extends ListFragment {
 
                     //Status in Vzrok
                     holder.txtFO_Status.setText(obj.StatusFinancneOdobritveNaziv);
-                    // VzrokFinancneOdobritve is trimmed without a null check, so it must be
-                    // present whenever this block is shown.
-                    holder.txtFO_Vzrok.setText(obj.VzrokFinancneOdobritve.trim());
+                    // VzrokFinancneOdobritve is trimmed when present; otherwise an empty text is
+                    // shown, so a recycled row does not keep the previous item's reason.
+                    holder.txtFO_Vzrok.setText(obj.VzrokFinancneOdobritve != null ? obj.VzrokFinancneOdobritve.trim() : "");
 
 
                 } else {
