@@ -56,11 +56,16 @@ public class Fragment_Anketa_PregledRezultata extends DialogFragment {
     private boolean mShownAsDialog = false;
 
     public void setData (cAnketaSimple item) {
+        boolean blnNewSource = item != mAnketaSource;
         mAnketaSource = item;
-        // After the first onResume, a new source immediately redraws with the last fetched result;
-        // it does not start a new request, so mResult may still belong to the previous source.
+        // After the first onResume, a new source starts a new request, and the result is shown
+        // when it arrives; the same source redraws with the last fetched result.
         if (mInit) {
-            ShowData();
+            if (blnNewSource) {
+                getDataFromWebServer();
+            } else {
+                ShowData();
+            }
         }
     }
 
@@ -352,7 +357,7 @@ public class Fragment_Anketa_PregledRezultata extends DialogFragment {
                 linlaHeaderProgress.setVisibility(View.GONE);
 
                 mResult  = result;
-                // The result is kept so a later setData can redraw without another request.
+                // The result is kept until a newer request for the current source replaces it.
                 ShowData();
             }
 
