@@ -80,6 +80,7 @@ public class Fragment_Anketa_QA extends DialogFragment {
         this.mAnketa=mAnketa;
         this.mVprasanje=Vprasanje;
         this.mRezultat = mRezultat;
+        this.mOdgovor = null;
          
         if (this.mRezultat.Odgovor==null)
         {
@@ -284,9 +285,11 @@ public class Fragment_Anketa_QA extends DialogFragment {
             else
             {
                 // Progress 0 leaves the score at 0 unless the change listener runs. If it runs, it
-                // writes score 1. A mandatory score question may then pass the check with no user
-                // action.
+                // writes score 1, so the score and its label are set back to none and a mandatory
+                // score question still needs user action.
                 this.sbScore.setProgress(0);
+                mOdgovor.Odgovor_Ocena=0;
+                this.txtScore_Value.setText("");
             }
         }
         else if (this.mVprasanje.TipOdgovora.equalsIgnoreCase("3")) // Nabor vrednosti
