@@ -339,7 +339,6 @@ public class Fragment_ArtikelImage extends Fragment{
 		{
 			asc.webService.setOnGetFileListener(null);
 		}
-		mInit = false;
 	}
 
 	//	Procedure OnResume
