@@ -130,7 +130,7 @@ public class Fragment_ArtikelSearch extends ListFragment
 		iArtikelSelected = iArtikel;
 		if(mAdapter == null)
 			return;
-		if(getListView() ==null)
+		if(getView() ==null)
 			return;
 		
 		try {
