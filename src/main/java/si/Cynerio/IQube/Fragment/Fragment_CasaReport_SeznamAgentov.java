@@ -545,7 +545,8 @@ public class Fragment_CasaReport_SeznamAgentov extends ListFragment {
         Collections.sort(mList_Original, new Comparator<cCasa_SPProfile>() {
             @Override
             public int compare(cCasa_SPProfile rezIzvajalca, cCasa_SPProfile rezIzvajalca2) {
-                int result1 = rezIzvajalca.AgentNaziv.compareToIgnoreCase(rezIzvajalca2.AgentNaziv);
+                int result1 = (rezIzvajalca.AgentNaziv == null) ? ((rezIzvajalca2.AgentNaziv == null) ? 0 : 1)
+                        : ((rezIzvajalca2.AgentNaziv == null) ? -1 : rezIzvajalca.AgentNaziv.compareToIgnoreCase(rezIzvajalca2.AgentNaziv));
                 return (iPredznak * result1);
             }
         });
