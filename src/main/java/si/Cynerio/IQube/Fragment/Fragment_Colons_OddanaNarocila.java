@@ -127,6 +127,9 @@ public class Fragment_Colons_OddanaNarocila extends DialogFragment {
             mList.setAdapter(mAdapter);
         }
         else {
+            if (mList.getAdapter() != mAdapter) {
+                mList.setAdapter(mAdapter);
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
