@@ -1007,6 +1007,8 @@ public class Fragment_FOdobritev_Odobritev extends Fragment {
 	};
 	
 	private void ToScreen_AnalitikaPrometa(){
+		if(mPPFinancni==null)
+			return;
 		// The fields are cleared first so that a value from the other period never stays visible.
 		// The highlight is then moved to the selected period's label.
 		mviewZakljucnica.txtVrednostPrometa.setText("");
