@@ -622,10 +622,12 @@ public class Fragment_FinancniPodatkiPP extends Fragment  {
 		}
 			
 		
-		// The block checks mPPFinancni, but the date is read from mPodatkiKK.PPFinancniPodatki.
+		// The block checks mPPFinancni, and the date is read from it as well.
 		if (mPPFinancni != null) {
 			// datum zadnje blokade trr
-			mviewZakljucnica.DatumBlokadeTRR.setText(asc.getTranslatableText().getTranslatedText("Zadnja blokada TRR: ") + mDateformat.format(mPodatkiKK.PPFinancniPodatki.DatumZadnjeBlokadeTRR));
+			if (mPPFinancni.DatumZadnjeBlokadeTRR != null) {
+				mviewZakljucnica.DatumBlokadeTRR.setText(asc.getTranslatableText().getTranslatedText("Zadnja blokada TRR: ") + mDateformat.format(mPPFinancni.DatumZadnjeBlokadeTRR));
+			}
 			
 			// odprtte terjatve po porazdelitvi na rang glave view
 			mviewZakljucnica.txtNezapadlo.setText(dformat2.format(mPPFinancni.ZnesekOdprtihNezapadlihTerjatev));
