@@ -506,10 +506,12 @@ public class Fragment_Graph_ProdajaPartnerja extends Fragment {
 		
 		// Static labels map the horlabels array evenly across the x range, so its length must
 		// match the number of data rows.
-		StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(
-				mGraph);
-		staticLabelsFormatter.setHorizontalLabels(horlabels);
-		mGraph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
+		if (horlabels.length >= 2) {
+			StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(
+					mGraph);
+			staticLabelsFormatter.setHorizontalLabels(horlabels);
+			mGraph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
+		}
 
 		// Nastavimo barvo fonta osi
 		mGraph.getGridLabelRenderer().setHorizontalLabelsColor(
