@@ -1422,6 +1422,9 @@ public class Fragment_KK_KarticaMain  extends Fragment {
 	
 	private void locSortData()
 	{
+		if (mResult.PodatkiGraf == null)
+			return;
+		
 		// Sorts in place by DatumOd ascending; a null DatumOd would throw here and stop the graph
 		// from being drawn.
 		Collections.sort(mResult.PodatkiGraf, new Comparator<Object>(){
