@@ -189,6 +189,9 @@ public class Fragment_KK_ObiskiPartnerja extends ListFragment {
                             mObiskVrsta.addAll(rett.IQObiskVrsta);
                         }
                     }
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 @Override
