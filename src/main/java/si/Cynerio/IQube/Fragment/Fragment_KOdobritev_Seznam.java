@@ -872,7 +872,7 @@ public class Fragment_KOdobritev_Seznam extends ListFragment
                 public int compare(Object o1, Object o2) {
                     DSOAnalys_CakajoceZakljucnice x1 = (DSOAnalys_CakajoceZakljucnice) o1;
                     DSOAnalys_CakajoceZakljucnice x2 = (DSOAnalys_CakajoceZakljucnice) o2;
-                    return iPredznak*x1.StatusKomercialneOdobritveNaziv.compareToIgnoreCase(x2.StatusKomercialneOdobritveNaziv);
+                    return iPredznak*compareNazivNullFirst(x1.StatusKomercialneOdobritveNaziv, x2.StatusKomercialneOdobritveNaziv);
                 }
             });
 
@@ -880,7 +880,7 @@ public class Fragment_KOdobritev_Seznam extends ListFragment
                 public int compare(Object o1, Object o2) {
                     DSOAnalys_CakajoceZakljucnice x1 = (DSOAnalys_CakajoceZakljucnice) o1;
                     DSOAnalys_CakajoceZakljucnice x2 = (DSOAnalys_CakajoceZakljucnice) o2;
-                    return iPredznak*x1.StatusKomercialneOdobritveNaziv.compareToIgnoreCase(x2.StatusKomercialneOdobritveNaziv);
+                    return iPredznak*compareNazivNullFirst(x1.StatusKomercialneOdobritveNaziv, x2.StatusKomercialneOdobritveNaziv);
                 }
             });
         } else if (mSortColumn.equalsIgnoreCase("ZakljucnicaID")) {
@@ -917,6 +917,14 @@ public class Fragment_KOdobritev_Seznam extends ListFragment
                 }
             });
         }
+    }
+
+    // Compares two names ignoring case; a missing name sorts before any present name.
+    private static int compareNazivNullFirst(String a, String b)
+    {
+        if (a == null) return (b == null) ? 0 : -1;
+        if (b == null) return 1;
+        return a.compareToIgnoreCase(b);
     }
 
     /**
