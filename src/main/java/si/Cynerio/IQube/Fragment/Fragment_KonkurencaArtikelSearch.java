@@ -67,9 +67,9 @@ public class Fragment_KonkurencaArtikelSearch extends ListFragment {
         // The code is stored even when the list is not ready, so showAnalysData can still select
         // it once results arrive.
         sArtikelSelected = artikelOznaka;
-        // getListView throws when the content view does not exist yet, which the catch below
-        // absorbs.
-        if (mAdapter != null && getListView() != null) {
+        // getListView throws when the content view does not exist, so getView is checked
+        // first.
+        if (mAdapter != null && getView() != null) {
             try {
                 if (!sArtikelSelected.equalsIgnoreCase("")) {
                     for (int i = 0; i < mList_Usable.size(); i++) {
