@@ -387,9 +387,11 @@ public class Fragment_NedobavljenoPoArtikluZaPP extends DialogFragment {
 			
 			try {
 				// The contract id and its date are shown only when both are present. Otherwise the
-				// field keeps any text left from a recycled row.
+				// field is cleared.
 				if ((mRow.ZakljucnicaID != null) && (mRow.DatumZakljucnice != null))
 					mViewHolder.ZakljucnicaID.setText(mRow.ZakljucnicaID + " | " + mDateformat.format(mRow.DatumZakljucnice));
+				else
+					mViewHolder.ZakljucnicaID.setText("");
 			} catch (Exception ex) { ex.printStackTrace();}
 			
 			mViewHolder.Naroceno.setText(dformat2.format(mRow.Naroceno) + " " + String.valueOf(mRow.EM.trim()));
@@ -400,7 +402,9 @@ public class Fragment_NedobavljenoPoArtikluZaPP extends DialogFragment {
 			
 			
 			// This check only shows a next delivery date from 2000 onwards. A null DatumNabave
-			// throws inside setTime and is caught, which leaves both fields as they were.
+			// throws inside setTime and is caught, which leaves both fields empty.
+			mViewHolder.DatumNaslednjaDobava.setText("");
+			mViewHolder.KolicinaNaslednjeDobave.setText("");
 			try {
 				// Next delivery is shown only for dates from 2000 on
 				Calendar cal1970=Calendar.getInstance();
