@@ -270,7 +270,7 @@ public class Fragment_NedobavljenoPoPP extends ListFragment {
                 // both sides.
                 mSearchString = mSearchString.toLowerCase();
 
-                float fSum = 0;
+                double fSum = 0;
                 int i;
                 for (i=0;i<mList_Original.size();i++) {
                     // A row matches if the partner name, agent name or agent group name contains
@@ -280,7 +280,7 @@ public class Fragment_NedobavljenoPoPP extends ListFragment {
                     (mList_Original.get(i).SkupinaAgentaNaziv!= null && mList_Original.get(i).SkupinaAgentaNaziv.toLowerCase().contains(mSearchString))
                                 ) {
                         mList_Usable.add(mList_Original.get(i));
-                        // The total covers only the matching rows and is summed as a float.
+                        // The total covers only the matching rows and is summed as a double.
                         fSum += mList_Original.get(i).Neto;
                     }
                 }
@@ -330,7 +330,7 @@ public class Fragment_NedobavljenoPoPP extends ListFragment {
 	 * Also stores the formatted grand total in strTotal as a side effect.
 	 */
 	public String getSum(ArrayList<DSOAnalys_NedobavljenoPartner> mylist) {
-		  float fSum = 0;
+		  double fSum = 0;
 		  int i;
 		  for (i=0;i<mylist.size();i++) {
 			  fSum += mylist.get(i).Neto;
