@@ -319,8 +319,10 @@ public class Fragment_OddanaNarocila_Graf_Bar extends Fragment {
 					mColor = mColorsForGraphSeries.get(colorindex);
 				}
 				
+				final int seriesColor = mColor;
 				BarGraphSeries series = new BarGraphSeries<DataPoint>(values);
 				series.setTitle(mSelectedColumns.get(c).getColumnDisplayName());
+				series.setColor(seriesColor);
 				
 				series.setAnimated(true);
 				series.setSpacing(10);
@@ -328,11 +330,9 @@ public class Fragment_OddanaNarocila_Graf_Bar extends Fragment {
 				series.setValueDependentColor(new ValueDependentColor<DataPoint>() {
 					@Override
 					public int get(DataPoint data) {
-						// This per-bar colour replaces the series colour, so bars are coloured by
-						// position and value. The int cast applies to getX() before the integer
-						// arithmetic. For x=2 and y=3 that gives rgb(2*255/4=127, |3*255/6|=127,
-						// 100).
-						return Color.rgb((int) data.getX()*255/4, (int) Math.abs(data.getY()*255/6), 100);
+						// Every bar of a series uses the series' palette colour, so bars match
+						// their legend entry.
+						return seriesColor;
 					}
 				});
 			
