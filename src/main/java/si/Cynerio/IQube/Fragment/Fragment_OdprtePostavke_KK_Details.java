@@ -197,7 +197,7 @@ public class Fragment_OdprtePostavke_KK_Details extends DialogFragment{
         txtPPNaziv.setText(mPPNaziv);
         // The adapter wraps mList_Original itself, so later setData calls change the adapter's
         // contents in place and only a notifyDataSetChanged is needed on the next resume.
-        if (mAdapter == null) {
+        if (mAdapter == null || mList.getAdapter() == null) {
             mAdapter = new AdapterPPVDejavnostiArtikel(getActivity(),mList_Original);
             mList.setAdapter(mAdapter);
             mList.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -333,6 +333,10 @@ public class Fragment_OdprtePostavke_KK_Details extends DialogFragment{
                 holder.txtRang.setBackgroundResource(R.drawable.circle_one_filled_red_e);
                 holder.txtRang.setText("E");
                 holder.Rang.setText(asc.getTranslatableText().getTranslatedText("90+ DNI"));
+            }
+            else {
+                holder.txtRang.setBackgroundResource(0);
+                holder.txtRang.setText("");
             }
             // The holder always points at the item just bound, which is what the click handler
             // reads.
