@@ -243,9 +243,12 @@ public class Fragment_PPKontakti_Entry extends Fragment {
 	    	e.ID = "4"; e.Naziv = asc.getTranslatableText().getTranslatedText("Vodstvo");
 	    	mEnum_TipKontakta.add(e);
     	}
-    	// The adapter is created and attached once. Later ToScreen calls only reselect the item.
+    	// The adapter is created once and attached to each newly created spinner. Otherwise
+    	// ToScreen only reselects the item.
     	if (mAdapter == null) {
     		mAdapter = new AdapterEnumerator(getActivity(), mEnum_TipKontakta);
+    	}
+    	if (mEditFields.meSPTipKontakta.getAdapter() != mAdapter) {
     		mEditFields.meSPTipKontakta.setAdapter(mAdapter);
     	}
     	if (mAdapter != null) {
