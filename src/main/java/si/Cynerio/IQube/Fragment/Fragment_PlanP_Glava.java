@@ -105,9 +105,9 @@ public class Fragment_PlanP_Glava extends ListFragment {
     public void setData(int Leto)
     {
         this.mLetoSelected = Leto;
-        // getListView throws before the view exists rather than returning null, hence the try
-        // block below as well as this check.
-        if (mAdapter != null && getListView() !=null)
+        // getListView throws when the view does not exist rather than returning null, hence the
+        // try block below as well as this check on getView.
+        if (mAdapter != null && getView() !=null)
         {
             if (mLetoSelected>0)
             {
