@@ -297,14 +297,15 @@ public class Fragment_PlanP_Summary extends ListFragment {
 
     public void SortPartnerje() {
         iPredznak = 1;
-        // Sorts by name, ignoring case; two rows whose PPNaziv is null fail here, and a null on
-        // the left side throws.
+        // Sorts by name, ignoring case; a null PPNaziv sorts as an empty name.
         Collections.sort(mList_Original, new Comparator<cPlanP_Summary>() {
 
             public int compare(cPlanP_Summary s1, cPlanP_Summary s2) {
                 int iRes;
 
-                iRes = iPredznak * (s1.PPNaziv.compareToIgnoreCase(s2.PPNaziv));
+                String n1 = s1.PPNaziv == null ? "" : s1.PPNaziv;
+                String n2 = s2.PPNaziv == null ? "" : s2.PPNaziv;
+                iRes = iPredznak * (n1.compareToIgnoreCase(n2));
 
                 return iRes;
             }
