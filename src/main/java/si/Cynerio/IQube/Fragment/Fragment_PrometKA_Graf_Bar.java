@@ -304,16 +304,18 @@ public class Fragment_PrometKA_Graf_Bar extends Fragment {
 					lPoints[i] = new DataPoint(i, lData.getValueForColumn(lColumnID));
 				}
 				
-				// index is chosen from the palette by series count but is never applied. Bar
-				// colours come from the value-dependent colour below.
+				// index is chosen from the palette by series count and colours both the bars and
+				// the legend entry of this series.
 				int index = 0;
 				if ( mColorsForGraphSeries.size() > lSeries.size())
 				{
 					index = mColorsForGraphSeries.get(lSeries.size());
 				}
+				final int lSeriesColor = index;
 				
 				BarGraphSeries<DataPoint> lSer = new BarGraphSeries<DataPoint>(lPoints);
 				lSer.setTitle(mSelectedColumns.get(lindx).getColumnDisplayName());
+				lSer.setColor(lSeriesColor);
 				lSer.setAnimated(true);
 				lSer.setSpacing(10);
 				
@@ -321,12 +323,8 @@ public class Fragment_PrometKA_Graf_Bar extends Fragment {
 
 		            @Override
 		            public int get(DataPoint ddata) {
-						// Worked example: x=2 and y=3 give red 2*255/4=127 and green 3*255/6=127.
-						// Neither channel is clamped, so larger x or |y| pushes the value past
-						// 255.
-						return Color.rgb((int) ddata.getX() * 255 / 4,
-								(int) Math.abs(ddata.getY() * 255 / 6),
-								100);
+						// Every bar of the series takes the palette colour of its series.
+						return lSeriesColor;
 		            }
 		        });
 				lSeries.add(lSer);
