@@ -267,6 +267,7 @@ public class Fragment_SpremljanjeAgentov extends Fragment
         // The listener is removed before the view goes away so a late web reply does not touch
         // views that no longer exist.
         UnRegisterListener();
+        mAdapter = null;
 
         try
         {
@@ -596,7 +597,7 @@ public class Fragment_SpremljanjeAgentov extends Fragment
                 }
                 else
                 {
-                    // The adapter is created once and keeps a reference to mList_Usable, so that
+                    // The adapter is created once per view and keeps a reference to mList_Usable, so that
                     // list is only ever cleared and refilled, never replaced, or the adapter would
                     // keep showing the old object.
                     mAdapter = new AdapterSpremljanjeAgentov(getActivity(), mList_Usable);
