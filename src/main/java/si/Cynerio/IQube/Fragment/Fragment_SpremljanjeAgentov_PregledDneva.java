@@ -114,6 +114,7 @@ public class Fragment_SpremljanjeAgentov_PregledDneva extends Fragment {
                 @Override
                 public void OnSuccess(cRetObiskRelacijskeTabele objObisk) {
                     mObiskRelacijske = objObisk;
+                    ShowData();
                 }
 
                 @Override
@@ -161,12 +162,12 @@ public class Fragment_SpremljanjeAgentov_PregledDneva extends Fragment {
     }
 
     /**
-     * Nothing is drawn until mResult has been set by the activity listener's OnSuccess. Drawing
-     * errors are printed and swallowed.
+     * Nothing is drawn until mResult has been set by the activity listener's OnSuccess and the
+     * lookup tables have arrived. Drawing errors are printed and swallowed.
      */
     private void ShowData()
     {
-        if (mResult==null) return;
+        if (mResult==null || mObiskRelacijske==null) return;
         try
         {
             locDraw();
