@@ -71,6 +71,7 @@ public class Fragment_SupportedReports extends ListFragment {
 					if (mReports.get(i).ReportID.equalsIgnoreCase(mSelectedReport))
 						getListView().setSelection(i);
 				}
+				mAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
