@@ -337,7 +337,7 @@ public class Fragment_TrendVrednostNarocil extends Fragment {
 				mList_Usable.clear();
 				// The usable list is a copy of the list, so clearing it later does not empty the
 				// server result.
-				mList_Usable.addAll(mList_Original);
+				if(mList_Original!=null) mList_Usable.addAll(mList_Original);
 				
 				try {
 					locDraw();
