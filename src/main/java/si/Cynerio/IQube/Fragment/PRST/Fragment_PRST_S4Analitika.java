@@ -197,13 +197,11 @@ public class Fragment_PRST_S4Analitika extends Fragment {
 
 
 	/**
-	 * Runs on every onResume. The first call computes the grand totals, builds the adapter and
-	 * attaches the layout manager and sticky-header decoration once. Later calls only rebuild the
-	 * rows and notify the adapter, so the totals shown are those from the first call.
+	 * Runs on every onResume. Every call computes the grand totals. The first call builds the
+	 * adapter and attaches the layout manager and sticky-header decoration once. Later calls only
+	 * rebuild the rows and notify the adapter.
 	 */
 	private void showData() {
-
-		if (mAdapter == null) {
 
 			// Grand totals come from every row in mList_Original. For example, rows with
 			// ZnesekOdprteTerjatve 200.00 and 300.50 show 500.50 in txtDolgSkupaj.
@@ -220,6 +218,7 @@ public class Fragment_PRST_S4Analitika extends Fragment {
 			txtOdbitekSkupaj.setText(dformat2.format(odbitekSkupaj));
 			txtDolgSkupaj.setText(dformat2.format(dolgSkupaj));
 
+		if (mAdapter == null) {
 			PrepareData();
 
 			mAdapter = new SimpleRecyclerViewAdapter(mPodatkiZaPrikaz);
@@ -272,7 +271,8 @@ public class Fragment_PRST_S4Analitika extends Fragment {
 					cPRST_S4_IzracunAnalitika op1 = (cPRST_S4_IzracunAnalitika) arg0;
 					cPRST_S4_IzracunAnalitika op2 = (cPRST_S4_IzracunAnalitika) arg1;
 
-					return op1.PPNaziv.compareToIgnoreCase(op2.PPNaziv);
+					int c = op1.PPNaziv.compareToIgnoreCase(op2.PPNaziv);
+					return (c != 0) ? c : Integer.compare(op1.PPID, op2.PPID);
 				}
 			});
 
