@@ -426,11 +426,10 @@ public class Fragment_ProdajniRegalEntry extends Fragment {
 
 		double lblnippdaljavalokacije_Slika = 0.00;
 
-		// Index 0 of ProdajniRegalSlikaUpload is read with no size check, so the list must hold at
-		// least one entry here; an empty list throws before anything is saved or sent. Distance is
-		// only computed when both locations are non-zero, since 0 means "no fix"; otherwise it
-		// stays 0.00.
-		if ( (mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID!=null) && (mPPLokacija_Longitude!=0) && (mPPLokacija_Latitude!=0)
+		// Index 0 of ProdajniRegalSlikaUpload is read only when the list holds an entry; an earlier
+		// send without a picture empties it. Distance is only computed when both locations are
+		// non-zero, since 0 means "no fix"; otherwise it stays 0.00.
+		if ( (mObisk.ProdajniRegalSlikaUpload.size()>0) && (mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID!=null) && (mPPLokacija_Longitude!=0) && (mPPLokacija_Latitude!=0)
 				&& (mObisk.ProdajniRegalSlikaUpload.get(0).Lokacija_Longitude!=0) && (mObisk.ProdajniRegalSlikaUpload.get(0).Lokacija_Latitude!=0)){
 			GeoLocation lblnalokacijaart = GeoLocation.fromDegrees(mPPLokacija_Latitude, mPPLokacija_Longitude);
 			GeoLocation lblnalokacijaslike = GeoLocation.fromDegrees(mObisk.ProdajniRegalSlikaUpload.get(0).Lokacija_Latitude, mObisk.ProdajniRegalSlikaUpload.get(0).Lokacija_Longitude);
@@ -443,7 +442,7 @@ public class Fragment_ProdajniRegalEntry extends Fragment {
 		
 		//slika prestavi v ulc za upload
 		
-		if (mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID!=null) {
+		if (mObisk.ProdajniRegalSlikaUpload.size()>0 && mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID!=null) {
 
 			// The picture is moved from temp to the upload folder before saving, so the temp path
 			// is gone afterwards.
@@ -458,7 +457,7 @@ public class Fragment_ProdajniRegalEntry extends Fragment {
 		// Without a captured picture the upload list is emptied so the save and send below carry
 		// no empty picture entry. After this, index 0 no longer exists, so later code must check
 		// size first.
-		if (mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID==null) {
+		if (mObisk.ProdajniRegalSlikaUpload.size()>0 && mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID==null) {
 			//ne vrkljaj slike ker je ni.
 			mObisk.ProdajniRegalSlikaUpload.clear();
 		}
@@ -675,9 +674,8 @@ public class Fragment_ProdajniRegalEntry extends Fragment {
 		
 		mEditFields.linlaSlika.setVisibility(View.VISIBLE);
 		
-		// As in the send path, a picture entry at index 0 must exist here, or resume fails inside
-		// the try in onResume.
-		if (mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID != null) {
+		// As in the send path, index 0 is read only when a picture entry exists.
+		if (mObisk.ProdajniRegalSlikaUpload.size() > 0 && mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID != null) {
 			//resi slika prikaz
 			mEditFields.imgSlika.setBackgroundResource(R.drawable.texteditdeletegrey);
 			mEditFields.linlaPhoto.setVisibility(View.VISIBLE);
@@ -973,7 +971,7 @@ public class Fragment_ProdajniRegalEntry extends Fragment {
 			
 			// With a picture present, tapping deletes the temp file and the reference. Without
 			// one, the shelf is saved first, then a 1920x1080 picture is requested from the host.
-			if (mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID != null && !mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID.equalsIgnoreCase("")) {
+			if (mObisk.ProdajniRegalSlikaUpload.size() > 0 && mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID != null && !mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID.equalsIgnoreCase("")) {
 				//izbriši poto
 				
 				ApplicationSingletonClass.deleteFile(asc.GetUriForPhotoAtachment_Temp(mObisk.ProdajniRegalSlikaUpload.get(0).PriponkaID).getPath());
