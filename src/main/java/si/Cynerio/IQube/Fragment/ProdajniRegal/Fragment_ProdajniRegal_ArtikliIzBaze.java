@@ -323,8 +323,8 @@ public class Fragment_ProdajniRegal_ArtikliIzBaze extends ListFragment
 		
 		RegisterListener();
 		
-		// When search text is restored, the fetch comes from the cache or not at all. Setting that
-		// text while mInit is still false starts no fetch, so no second request is queued.
+		// When search text is restored, a fresh fetch is made below. Setting that text while
+		// mInit is still false starts no fetch, so no second request is queued.
 		Boolean trigger =false;
 	
 		if(mtxtSearch!=null)
@@ -339,15 +339,21 @@ public class Fragment_ProdajniRegal_ArtikliIzBaze extends ListFragment
 		
 		try 
 		{
-			// The cached rows win over a new fetch, and the cached total is restored so paging
-			// stops at the same end.
-			if( (asc.tmpCacheNarociloArtikli!=null) && (asc.tmpCacheNarociloArtikli.size()>0) ) 
+			// Without search text, the cached rows win over a new fetch, and the cached total is
+			// restored so paging stops at the same end.
+			if( !trigger && (asc.tmpCacheNarociloArtikli!=null) && (asc.tmpCacheNarociloArtikli.size()>0) ) 
 			{
 				mArtikelChunkInfo.NumberOfRecordsAll = asc.tmpCacheNarociloArtikel_NumberAll; 
+				mArtikelChunkInfo.FromRecordNumber = 0;
+				blnFromBegining=true;
 				showAnalysData(asc.tmpCacheNarociloArtikli);
 			}
-			else if(!trigger)
+			else
 			{
+				blnFromBegining=true;
+				mArtikelChunkInfo.FromRecordNumber = 0;
+				mArtikelChunkInfo.GetNumberOfRecordsAll = true;
+				blnLoadingMore =false;
 				getAnalysData();
 			}
 		} catch (Exception e2) 
@@ -367,6 +373,7 @@ public class Fragment_ProdajniRegal_ArtikliIzBaze extends ListFragment
 		super.onDestroyView();
 
 		UnRegisterListener();
+		mAdapter = null;
 	}
 	//========================================================================
 	private void RegisterListener() 
