@@ -66,20 +66,20 @@ public class CynerioHostNameVerifier implements HostnameVerifier {
     }
 
     /**
-     * Subject CNs are tried before DNS subject alternative names. The first match from either list
-     * accepts the host.
+     * Subject CNs are tried only when the certificate has no DNS subject alternative names;
+     * otherwise only those names are matched. The first match accepts the host.
      */
     private boolean verifyHostname(String host,X509Certificate certificate)
     {
         host = host.toLowerCase(Locale.US);
-        //Get CN-s from cert and compare
-        List<String> CN = getCertificateCNs(certificate);
+        List<String> DNS = getSubjectAltNames(certificate,ALT_DNS_NAME);
+        //Get CN-s from cert and compare, only when no DNS alternative names exist
+        List<String> CN = DNS.isEmpty() ? getCertificateCNs(certificate) : Collections.<String>emptyList();
         for (String s : CN) {
             if (verifyHostname(host, s)) {
                 return true;
             }
         }
-        List<String> DNS = getSubjectAltNames(certificate,ALT_DNS_NAME);
         for(String d : DNS){
             if (verifyHostname(host,d))
             {
