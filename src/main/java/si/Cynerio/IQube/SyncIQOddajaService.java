@@ -73,7 +73,7 @@ public class SyncIQOddajaService extends Service {
 
         boolean StartSyncing = false;
         // Syncing requires a user name, an enabled orders module and a company ID. If any is
-        // missing, the service stays started but does nothing.
+        // missing, the service stops without syncing.
         if(!(asc.getUserConfiguration().getUserName().equalsIgnoreCase(""))
                 && (asc.getUserConfiguration().getSeUporabljamodulNarocil())
                 && !(asc.getUserConfiguration().getPodjetjeID().equalsIgnoreCase("") )) {
@@ -97,6 +97,7 @@ public class SyncIQOddajaService extends Service {
             }
         }else{
             StartSyncing = false;
+            stopSelf();
         }
         Log.d(logAssert,"StartSyncing:" + Boolean.toString(StartSyncing));
         if(StartSyncing){
