@@ -270,7 +270,7 @@ public class SyncService extends Service {
     /**
      * Syncs only when the user is set up and either no sync is in progress and the last update is
      * over a day old, or the in-progress sync started over 15 minutes ago. Otherwise it stops at
-     * once.
+     * once, unless this service's own sync is still running.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -389,7 +389,7 @@ public class SyncService extends Service {
             mBus.Update();
 
         }
-        else
+        else if (mNumberOfRetry == 0)
         {
             stopSelf();
         }
