@@ -5,7 +5,8 @@ import android.text.Spanned;
 
 /**
  * Lets a text field hold only a number from min to max with at most the given decimals (none
- * means whole numbers only). A decimal comma counts as a point; an empty field is allowed.
+ * means whole numbers only). A decimal comma counts as a point; an empty field is allowed, and
+ * so is a partly typed number below min that more digits can still bring into the range.
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -29,8 +30,22 @@ public class InputFilterMinMax implements InputFilter {
         try {
             double v = Double.parseDouble(result);
             if (v >= mMin && v <= mMax) return null;
+            if (v < mMin && canReachRange(result, v)) return null;
         } catch (NumberFormatException e) {
         }
         return "";
+    }
+
+    private boolean canReachRange(String s, double v) {
+        if (v < 0 || s.startsWith("-")) return false;
+        int dot = s.indexOf('.');
+        if (dot >= 0) {
+            int used = s.length() - dot - 1;
+            return used < mDecimals && v + Math.pow(10, -used) > mMin && v <= mMax;
+        }
+        for (double scale = 10; v * scale <= mMax; scale *= 10) {
+            if (v * scale + scale - 1 >= mMin) return true;
+        }
+        return false;
     }
 }
