@@ -302,8 +302,8 @@ public abstract class LocationAvareActivity extends Activity implements GoogleAp
 
     public void StopLocation(){
         try {
-            if(mGoogleApiClient!=null && mGoogleApiClient.isConnected()){
-                if(mblnAreLocationUpdates){
+            if(mGoogleApiClient!=null && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())){
+                if(mblnAreLocationUpdates && mGoogleApiClient.isConnected()){
                     LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient,this);
                     mblnAreLocationUpdates =false;
                 }

@@ -85,6 +85,10 @@ public class GoogleApiClient {
         return mConnected;
     }
 
+    public boolean isConnecting() {
+        return mConnecting;
+    }
+
     public void disconnect() {
         mConnecting = false;
         mConnected = false;
