@@ -20,8 +20,8 @@ import java.util.Date;
 public class LogHelper {
     private final Context context;
     /**
-     * SimpleDateFormat is not thread-safe, but several writer tasks can format with these shared
-     * instances at the same time on the pool.
+     * SimpleDateFormat is not thread-safe and several writer tasks can run at once on the pool, so
+     * every use of these shared instances synchronizes on the instance.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private SimpleDateFormat sdfFile = new SimpleDateFormat("yyyy-MM-dd");
@@ -63,7 +63,11 @@ public class LogHelper {
             File dir = context.getFilesDir();
             Calendar now = Calendar.getInstance();
             Date date = now.getTime();
-            File file = new File(dir, "IQLog" + sdfFile.format(date) + ".log");
+            String day;
+            synchronized (sdfFile) {
+                day = sdfFile.format(date);
+            }
+            File file = new File(dir, "IQLog" + day + ".log");
             if(!file.exists()){
                 file.createNewFile();
             }
@@ -98,7 +102,11 @@ public class LogHelper {
                 BufferedWriter writer =new BufferedWriter(new FileWriter(file,true));
                 // Entry format: start marker, timestamp#tag#message#exception message, end marker
                 writer.append(mLogBeggining);
-                writer.append(sdf.format(Calendar.getInstance().getTime()));
+                String stamp;
+                synchronized (sdf) {
+                    stamp = sdf.format(Calendar.getInstance().getTime());
+                }
+                writer.append(stamp);
                 writer.append("#");
                 if(mTag!=null)
                 writer.append(mTag);
@@ -150,7 +158,11 @@ public class LogHelper {
                             // Leaves only the date part, so IQLog2020-01-02.log becomes
                             // 2020-01-02.
                             String date = locFile.getName().replace("IQLog","").replace(".log","");
-                            deleteFile =sdfFile.parse(date).before(expDate);
+                            Date fileDate;
+                            synchronized (sdfFile) {
+                                fileDate = sdfFile.parse(date);
+                            }
+                            deleteFile =fileDate.before(expDate);
 
                         } catch (ParseException e) {
 
