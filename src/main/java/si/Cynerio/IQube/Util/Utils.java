@@ -352,7 +352,9 @@ public class Utils {
             }
             Bitmap bmp = openImageToSize_Larger(pSource, pMaxWidth, pMaxHeight);
             if (bmp == null) return;
-            float scale = Math.min(1f, Math.min((float) pMaxWidth / bmp.getWidth(), (float) pMaxHeight / bmp.getHeight()));
+            int w = rotate % 180 == 0 ? bmp.getWidth() : bmp.getHeight();
+            int h = rotate % 180 == 0 ? bmp.getHeight() : bmp.getWidth();
+            float scale = Math.min(1f, Math.min((float) pMaxWidth / w, (float) pMaxHeight / h));
             Matrix m = new Matrix();
             m.postScale(scale, scale);
             m.postRotate(rotate);
