@@ -116,7 +116,8 @@ public class FragmentWSIQ_AgentAktivnostZaDan extends Fragment {
 
                 @Override
                 public void OnError(String msg) {
-
+                    showToastMessage(msg);
+                    ShowData();
                 }
             });
         } catch (Exception e) {
