@@ -321,6 +321,9 @@ public class FragmentWSIQ_AgentAktivnost_PoDnevih extends Fragment {
         			// nastavi adapter
         			mList.setAdapter(mAdapter);
         		} else {
+        			if (mList.getAdapter() != mAdapter) {
+        				mList.setAdapter(mAdapter);
+        			}
         			mAdapter.notifyDataSetChanged();
         		}
         		
