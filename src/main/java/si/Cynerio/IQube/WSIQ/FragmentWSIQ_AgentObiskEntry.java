@@ -57,6 +57,7 @@ public class FragmentWSIQ_AgentObiskEntry extends Fragment {
 	
 	private LinearLayout linlaHeaderProgress;
 	private ScheduledFuture<?> beeperHandle;
+	private ScheduledExecutorService mScheduler;
 
 	//vsi podatki
 	private dbcWSIQ_Prejemnik mPrejemnik;
@@ -884,9 +885,13 @@ public class FragmentWSIQ_AgentObiskEntry extends Fragment {
 					}
 				};
 				
-				// A new executor is made on every resume in mode "2"; onDestroyView cancels only
-				// the future kept in beeperHandle.
+				// The executor from an earlier resume is shut down before a new one is made in
+				// mode "2"; onDestroyView shuts down the current one.
+				if(mScheduler!=null){
+					mScheduler.shutdownNow();
+				}
 				final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+				mScheduler = scheduler;
 				beeperHandle = scheduler.scheduleAtFixedRate(beeper1, 0, 1, TimeUnit.SECONDS);
 			}
 			
@@ -910,6 +915,10 @@ public class FragmentWSIQ_AgentObiskEntry extends Fragment {
 		try {
 			if(beeperHandle!=null){
 				beeperHandle.cancel(true);
+			}
+			if(mScheduler!=null){
+				mScheduler.shutdownNow();
+				mScheduler = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
