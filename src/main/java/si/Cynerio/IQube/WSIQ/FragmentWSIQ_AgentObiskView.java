@@ -157,8 +157,8 @@ public class FragmentWSIQ_AgentObiskView extends Fragment{
     private void ToScreen() {
 
         mEditFields.txtObiskPP.setText(mObisk.PPPrejemnikNaziv + "(" + Integer.toString(mObisk.PPPrejemnikID) + ")");
-        mEditFields.txtUraOD.setText(sdfUra.format(mObisk.DatumUraOD));
-        mEditFields.txtUraDO.setText(sdfUra.format(mObisk.DatumUraDO));
+        mEditFields.txtUraOD.setText(mObisk.DatumUraOD != null ? sdfUra.format(mObisk.DatumUraOD) : "");
+        mEditFields.txtUraDO.setText(mObisk.DatumUraDO != null ? sdfUra.format(mObisk.DatumUraDO) : "");
 
         // Any failure while working out the duration, such as a missing start or end time, is only
         // logged, so the rest of the screen is still filled in.
@@ -186,7 +186,7 @@ public class FragmentWSIQ_AgentObiskView extends Fragment{
             ex.printStackTrace();
         }
 
-        mEditFields.txtDatumObiska.setText(sdfGeneral.format(mObisk.DatumUraOD));
+        mEditFields.txtDatumObiska.setText(mObisk.DatumUraOD != null ? sdfGeneral.format(mObisk.DatumUraOD) : "");
         mEditFields.txtKomentar.setText(mObisk.Komentar);
         // A zero reading counts as no reading, and the whole kilometre row is hidden.
         if (mObisk.KilometriPoStevcu != 0) {
@@ -311,7 +311,7 @@ public class FragmentWSIQ_AgentObiskView extends Fragment{
                 // The web service's file listener can receive files that belong to other requests,
                 // so a file is shown only when its URI contains this visit's ImageID. Any other
                 // file hides the photo area.
-                if (fileUri != null && fileUri.toString().contains(mObisk.ImageID)) {
+                if (fileUri != null && mObisk.ImageID != null && fileUri.toString().contains(mObisk.ImageID)) {
                     mEditFields.linlaPhoto.setVisibility(View.VISIBLE);
                     mEditFields.linlaPBSlika.setVisibility(View.GONE);
                     mEditFields.imgPhoto.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
