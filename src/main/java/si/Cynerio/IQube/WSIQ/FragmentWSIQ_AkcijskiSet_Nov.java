@@ -78,6 +78,7 @@ public class FragmentWSIQ_AkcijskiSet_Nov extends Fragment {
 
     ListView mListView;
     private AdapterAS mAdapter;
+    private boolean mAddASRunning = false;
     private class cLocASGlavaPostavka {
         public dbcPRAkcijskiSetGlava ASGlava;
         public dbcPRAkcijskiSetPostavka ASPostavka;
@@ -482,7 +483,8 @@ public class FragmentWSIQ_AkcijskiSet_Nov extends Fragment {
         public void onClick(View view) {
             dbcPRAkcijskiSetGlava locGlavaAS = (dbcPRAkcijskiSetGlava) view.getTag();
 
-            if (locGlavaAS != null) {
+            if ((locGlavaAS != null) && (!mAddASRunning)) {
+                mAddASRunning = true;
                 new loc_AddAS(locGlavaAS, mNarociloPostavka, mNarociloGlava).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             }
         }
@@ -669,6 +671,7 @@ public class FragmentWSIQ_AkcijskiSet_Nov extends Fragment {
      * sees the change.
      */
     public void AsyncAddAS_Finish(dbcIQNarociloGlava pNarociloGlava, ArrayList<dbcIQNarociloPostavka> pPostavkeNarocila) {
+        mAddASRunning = false;
         mNarociloGlava.fromContentValues(pNarociloGlava.toContentValues());
 
         mNarociloPostavka.clear();
