@@ -755,7 +755,7 @@ public class FragmentWSIQ_ArtikelEntry extends Fragment {
             if (mNadomestniCenik != null) {
                 double dQTY = 1.0;
 
-                if ((mVrstaPosla.SePonujaMinimalnoPakiranje) && (mNadomestniCenik.WSIQ_Pakiranje.size() > 0)) {
+                if ((mVrstaPosla != null) && (mVrstaPosla.SePonujaMinimalnoPakiranje) && (mNadomestniCenik.WSIQ_Pakiranje.size() > 0)) {
                     dQTY = mNadomestniCenik.WSIQ_Pakiranje.get(0).Kolicina;
                 }
 
@@ -1304,7 +1304,7 @@ public class FragmentWSIQ_ArtikelEntry extends Fragment {
                 tmpView = mInflater.inflate(R.layout.spacer, null);
                 mEditFields.linlaContent.addView(tmpView);
 
-                if (mCenikPakiranje.WSIQ_Pakiranje.size() > 0) {
+                if ((mCenikPakiranje.WSIQ_Pakiranje != null) && (mCenikPakiranje.WSIQ_Pakiranje.size() > 0)) {
                     tmpView = mInflater.inflate(R.layout.spacer, null);
                     mEditFields.linlaContent.addView(tmpView);
 
