@@ -373,6 +373,8 @@ public class FragmentWSIQ_Artikli extends ListFragment {
 			if (asc.tmpCacheNarociloArtikli != null && asc.tmpCacheNarociloArtikli.size() > 0)
 			{
 				mArtikelChunkInfo.NumberOfRecordsAll = asc.tmpCacheNarociloArtikel_NumberAll;
+				mArtikelChunkInfo.FromRecordNumber = 0;
+				blnFromBegining = true;
 				
 				showAnalysData ((ArrayList<dbcWSIQ_Artikel>) asc.tmpCacheNarociloArtikli);
 			}
@@ -402,6 +404,9 @@ public class FragmentWSIQ_Artikli extends ListFragment {
 		// Detaches the chunk listener so late results do not touch views that no longer exist.
 		// mInit is reset at the same time.
 		UnRegisterListener();
+
+		// The next view gets a new adapter together with its scroll listener.
+		mAdapter = null;
 	}
 	
 	/**
