@@ -693,7 +693,7 @@ public class FragmentWSIQ_ArtikliIzZalogeKomisije extends ListFragment {
                                         ericHolder.linlaJeAkcija.setVisibility(View.GONE);
 
                                     if(Cena.Artikel.TrenutnaZaloga > 0 ) {
-                                        ericHolder.txtZalogaArtikla.setTextColor(getResources().getColor(R.color.PrimaryText));
+                                        ericHolder.txtZalogaArtikla.setTextColor(ericHolder.txtZalogaArtikla.getResources().getColor(R.color.PrimaryText));
                                         if(Cena.Artikel.SeVodiVCelihStevilih)
                                             ericHolder.txtZalogaArtikla.setText(dformat0.format(Cena.Artikel.TrenutnaZaloga) + " " + Cena.Artikel.EnotaMereID);
                                         else
@@ -701,7 +701,7 @@ public class FragmentWSIQ_ArtikliIzZalogeKomisije extends ListFragment {
                                     }
                                     else {
                                         ericHolder.txtZalogaArtikla.setText(dformat0.format(Cena.Artikel.TrenutnaZaloga) + " " + Cena.Artikel.EnotaMereID);
-                                        ericHolder.txtZalogaArtikla.setTextColor(getResources().getColor(R.color.text_red));
+                                        ericHolder.txtZalogaArtikla.setTextColor(ericHolder.txtZalogaArtikla.getResources().getColor(R.color.text_red));
 
                                     }
                                 }
