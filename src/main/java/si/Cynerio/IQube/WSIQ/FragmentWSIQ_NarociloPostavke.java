@@ -193,9 +193,9 @@ public class FragmentWSIQ_NarociloPostavke extends ListFragment {
 		cLocNarociloPostavka oNarociloPostavka;
 		
 		// The action-set totals must be rebuilt from the current order lines before the rows are
-		// laid out, because header rows and set rows share these aggregated objects; mPodatki must
-		// already be loaded here, so this runs only after the fetch listener has delivered data.
-		HashMap<String, zzNarociloAkcijskiSet> _mASonNarocilu = loc_GetAkcijskiSetNaNarocilu(mNarociloPostavka, mPodatki.AkcijskiSetPostavka);
+		// laid out, because header rows and set rows share these aggregated objects; until mPodatki
+		// is loaded no set totals exist and every line is shown as a normal row.
+		HashMap<String, zzNarociloAkcijskiSet> _mASonNarocilu = mPodatki != null ? loc_GetAkcijskiSetNaNarocilu(mNarociloPostavka, mPodatki.AkcijskiSetPostavka) : new HashMap<String, zzNarociloAkcijskiSet>();
 		dbcPRAkcijskiSetGlava currentASGlava = null;
 		for (dbcIQNarociloPostavka oPostavkaNarocila : mNarociloPostavka) {
 			//ali naj bo samo kolikor je v setu, ali koliko da je skupaj set
@@ -350,6 +350,7 @@ public class FragmentWSIQ_NarociloPostavke extends ListFragment {
 			
 			cLocNarociloPostavka oNarociloPostavka = this.mMarinas.get(position);
 			oholderArtikel.oLocNarociloPostavka = oNarociloPostavka;
+			oholderArtikel.Artikel = null;
 			
 			if (oNarociloPostavka.JeNavadnaPostavka) {
 				//navadna postavka
@@ -625,9 +626,10 @@ public class FragmentWSIQ_NarociloPostavke extends ListFragment {
 	};
 	
 	private boolean mblnAddingPostavka = false;
+	private ToneGenerator mTone;
 	/**
-	 * The flag blocks a second EAN lookup while one is running; it is cleared only in the success
-	 * listener, so an empty search is ignored and an error leaves lookups blocked.
+	 * The flag blocks a second EAN lookup while one is running; it is cleared in the success
+	 * and error listeners; an empty search is ignored.
 	 */
 	private void loc_findArtikelByEan () {
 		String ean = mtxtSearch.getText().toString();
@@ -699,10 +701,11 @@ public class FragmentWSIQ_NarociloPostavke extends ListFragment {
 					}
 					
 					loc_PripraviASZaPrikaz();
-					mAdapter.notifyDataSetChanged();
+					if (mAdapter != null) mAdapter.notifyDataSetChanged();
 					
 					mListener.onFragmentWSIQ_NarociloPostavke_Events_PostavkaBrisana();
 				}
+				else showToastMessage(pPostavka.ErrorMessage);
 				
 				mtxtSearch.setText("");
 				mtxtSearch.requestFocus();
@@ -717,10 +720,10 @@ public class FragmentWSIQ_NarociloPostavke extends ListFragment {
 				
 				//toning
 				if (!pPostavka.hasErrors) {
-					ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
-					tone.startTone(93, 200);
+					if (mTone == null) mTone = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+					mTone.startTone(93, 200);
 					//ali bom gladil na trenutno postavko
-					for (int i = 0; i < mPodatkiPrikaz.size(); i++) {
+					for (int i = 0; pPostavka.PostavkaArtikel != null && i < mPodatkiPrikaz.size(); i++) {
 						if (mPodatkiPrikaz.get(i).JeNavadnaPostavka && mPodatkiPrikaz.get(i).TrenutnaPostavkaNarocila.ArtikelID == pPostavka.PostavkaArtikel.ArtikelID) {
 	        	            getListView().setSelection(i);
 						}
@@ -731,7 +734,10 @@ public class FragmentWSIQ_NarociloPostavke extends ListFragment {
 			@Override
 			public void OnStart() {}
 			@Override
-			public void OnError(String Erromessage) {}
+			public void OnError(String Erromessage) {
+				mblnAddingPostavka = false;
+				showToastMessage(Erromessage);
+			}
 		});
 	}
 	
@@ -821,6 +827,11 @@ public class FragmentWSIQ_NarociloPostavke extends ListFragment {
         
         /* odstranim listeners */
         UnRegisterListener();
+        
+        if (mTone != null) {
+        	mTone.release();
+        	mTone = null;
+        }
     }
     
 	private void showToastMessage(String Message) {
