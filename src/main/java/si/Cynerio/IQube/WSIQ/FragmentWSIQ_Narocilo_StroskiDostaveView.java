@@ -2,7 +2,9 @@ package si.Cynerio.IQube.WSIQ;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -192,6 +194,10 @@ public class FragmentWSIQ_Narocilo_StroskiDostaveView extends Fragment {
 		public CynerioTextView txtVrednostStroska;
 		public CynerioTextView txtRazlikaDo;
 		public czzStroskiDostaveNarocilo Prejemnik;
+		public Drawable privzetoOzadje;
+		public ColorStateList privzetaBarvaVrednostOD;
+		public ColorStateList privzetaBarvaVrednostStroska;
+		public ColorStateList privzetaBarvaRazlikaDo;
 	}
 
 	private View.OnClickListener ocl_ArtikelVrsticaClick =new View.OnClickListener() {
@@ -232,6 +238,10 @@ public class FragmentWSIQ_Narocilo_StroskiDostaveView extends Fragment {
 				holder.txtVrednostOD =(CynerioTextView) view.findViewById(R.id.txtStroskiDostave_Meja);
 				holder.txtVrednostStroska=(CynerioTextView) view.findViewById(R.id.txtStroskiDostave_Znesek);
 				holder.txtRazlikaDo =(CynerioTextView) view.findViewById(R.id.txtStroskiDostave_DoMeje);
+				holder.privzetoOzadje = view.getBackground();
+				holder.privzetaBarvaVrednostOD = holder.txtVrednostOD.getTextColors();
+				holder.privzetaBarvaVrednostStroska = holder.txtVrednostStroska.getTextColors();
+				holder.privzetaBarvaRazlikaDo = holder.txtRazlikaDo.getTextColors();
 
 				// Save (associate) the holder pointer with the view.
 				view.setTag(holder);
@@ -257,6 +267,11 @@ public class FragmentWSIQ_Narocilo_StroskiDostaveView extends Fragment {
 				holder.txtRazlikaDo.setText(dformat2.format(pPartner.RazlikaVrednostiNarocilaDoTegaRazreda));
 
 			holder.txtVrednostStroska.setTypeFace(2);
+
+			view.setBackgroundDrawable(holder.privzetoOzadje);
+			holder.txtVrednostOD.setTextColor(holder.privzetaBarvaVrednostOD);
+			holder.txtVrednostStroska.setTextColor(holder.privzetaBarvaVrednostStroska);
+			holder.txtRazlikaDo.setTextColor(holder.privzetaBarvaRazlikaDo);
 
 			if(pPartner.JeTrenutniZaNarocilo)
 				view.setBackgroundColor(getResources().getColor(R.color.background_button_secondary));
