@@ -277,8 +277,8 @@ public class FragmentWSIQ_NeoodanaNarocila extends ListFragment
 			//find Prejemnik
 			dbcWSIQ_Prejemnik selectedPrejmenik = null;
 			// Rows match the recipient by ID and the business type by transaction code, ignoring
-			// case; the first match wins, and without a match the field keeps whatever a recycled
-			// row last showed.
+			// case; the first match wins; without a match the recipient field is cleared, while the
+			// business type keeps whatever a recycled row last showed.
 			for(dbcWSIQ_Prejemnik prej : mPodatki.WSIQ_Prejemnik)
 			{
 				if(prej.PPPrejemnikID == narociloGlava.PPPrejemnikID)
@@ -302,6 +302,8 @@ public class FragmentWSIQ_NeoodanaNarocila extends ListFragment
 			holder.txtNarocilo_DatumVnosa.setText(sdfGeneral.format(narociloGlava.mDatumVnosa));			
 			if(selectedPrejmenik != null)
 				holder.txtNarocilo_PPNaziv.setText(selectedPrejmenik.Naziv);
+			else
+				holder.txtNarocilo_PPNaziv.setText("");
 			holder.txtNarocilo_Znesek.setText(dformat2.format(narociloGlava.Znesek));
 			if(selectedVrstraPosla != null)
 				holder.txtNarocilo_VrstaPosla.setText(selectedVrstraPosla.VrstaTransakcije);
