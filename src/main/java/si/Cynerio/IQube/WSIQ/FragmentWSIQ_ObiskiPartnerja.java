@@ -220,8 +220,8 @@ public class FragmentWSIQ_ObiskiPartnerja extends ListFragment {
         super.onResume();
 
         try {
-            // The tables load asynchronously, and nothing refreshes the adapter when they arrive,
-            // so rows drawn before then keep raw ids until they are bound again.
+            // The tables load asynchronously, and the adapter is refreshed when they arrive, so
+            // rows drawn before then are bound again with names.
             oBus.AsyncGet_ObiskRelacijskeTabele(new BusWSIQ.OnFetchObiskRelacijskeTabeleListener() {
 
                 @Override
@@ -248,6 +248,10 @@ public class FragmentWSIQ_ObiskiPartnerja extends ListFragment {
                             mObiskVrsta.clear();
                             mObiskVrsta.addAll(Records.IQObiskVrsta);
                         }
+                    }
+
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
                     }
 
                 }
