@@ -354,6 +354,9 @@ public class FragmentWSIQ_PPInRange extends Fragment {
                     mAdapter = new AdapterAgentPrometPoDnevih(getActivity(), mList_Usable);
                     mList.setAdapter(mAdapter);
                 } else {
+                    if (mList.getAdapter() != mAdapter) {
+                        mList.setAdapter(mAdapter);
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
 
