@@ -239,11 +239,15 @@ public class FragmentWSIQ_PPNaslovDostaveEntry extends Fragment {
 
         if (mAdapter_Drzava == null) {
             mAdapter_Drzava = new AdapterEnumerator(getActivity(), mDrzave);
+        }
+        if (mEditFields.spDrzava.getAdapter() != mAdapter_Drzava) {
             mEditFields.spDrzava.setAdapter(mAdapter_Drzava);
         }
 
         if (mAdapter_Posta == null) {
             mAdapter_Posta = new AdapterEnumerator(getActivity(), mPoste);
+        }
+        if (mEditFields.spPosta.getAdapter() != mAdapter_Posta) {
             mEditFields.spPosta.setAdapter(mAdapter_Posta);
         }
 
