@@ -327,6 +327,8 @@ public class FragmentWSIQ_PartnerAnkete extends Fragment {
 				if(mAdapter==null){
 					mAdapter=new AdapterOddanaNarocila(getActivity(), mList_Original);
 					mList.setAdapter(mAdapter);
+				}else if(mList.getAdapter()!=mAdapter){
+					mList.setAdapter(mAdapter);
 				}else{
 					mAdapter.notifyDataSetChanged();
 				}
