@@ -310,14 +310,17 @@ public class FragmentWSIQ_PartnerOddanaNarocila extends Fragment {
                 // newest first.
                 locSortPoDatumu(mList_Original);
 
-                // The adapter is created once on the first successful result and afterwards only
-                // notified of changes.
+                // The adapter is created once on the first successful result. Afterwards it is
+                // notified of changes and set again on a newly created list view.
                 if (mAdapter == null) {
                     mAdapter = new AdapterOddanaNarocila(getActivity(), mList_Original);
                     mList.setAdapter(mAdapter);
                 }
-                else
+                else {
+                    if (mList.getAdapter() != mAdapter)
+                        mList.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
