@@ -259,6 +259,7 @@ public class FragmentWSIQ_PlanObiska_Dodaj extends ListFragment{
 		// mInit stays false while the search box is refilled, so the text watcher does not start a
 		// load. getAnalysData is then called once explicitly.
 		mInit=false;
+		blnFromBegining=true;
 		// Paging restarts from record 0 on every resume.
 		mArtikelChunkInfo = new cParChunkDBInfo();
 		mArtikelChunkInfo.NumberOfRecords=100L;
