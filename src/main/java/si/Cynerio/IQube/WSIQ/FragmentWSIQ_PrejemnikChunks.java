@@ -561,6 +561,11 @@ public class FragmentWSIQ_PrejemnikChunks extends ListFragment {
 				if (retChunkInfo.recordSearchKey.equalsIgnoreCase(mFilter.fNazivPP)
 						&& retChunkInfo.recordFilter_StatusNarocil.equalsIgnoreCase(mFilter.fStatusNarocil)
 						&& retChunkInfo.recordFilter_ObiskVDneh.equalsIgnoreCase(mFilter.fObiskiVDneh)
+						&& locSame(retChunkInfo.recordFilter_Oddaljenost, mFilter.fOddaljenost)
+						&& locSame(retChunkInfo.recordFilter_StatusObiskov, mFilter.fStatusObiskov)
+						&& locSame(retChunkInfo.recordFilter_ProdajniRazred, mFilter.fProdajniRazred)
+						&& locSame(retChunkInfo.recordFilter_PotencialniProdajniRazred, mFilter.fPotencialniProdajniRazred)
+						&& locSame(retChunkInfo.recordFilter_AgentID, mFilter.fAgentID)
 						&& retChunkInfo.samoPlanirani == mSamoPlanirani) {
 					mChunkInfo.NumberOfRecordsAll = retChunkInfo.NumberOfRecordsAll;
 					if (mDialogFilter != null) {
@@ -577,6 +582,10 @@ public class FragmentWSIQ_PrejemnikChunks extends ListFragment {
 				showToastMessage(errMsg);
 			}
 		});
+	}
+
+	private static boolean locSame(Object a, Object b) {
+		return String.valueOf(a).equals(String.valueOf(b));
 	}
 
 	private void UnRegisterListener() {
