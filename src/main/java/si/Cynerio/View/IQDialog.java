@@ -144,13 +144,14 @@ public class IQDialog extends Dialog {
 		if (mListener != null) {
 		    // which item was selected
 		    switch (tag) {
-		    // ALL CASES FALL THROUGH!
+		    // each case runs only its own listener method
 		    case IQD_BUTTON1:
-		        // Tag 1 runs onClick1, onClick2 and onClick3 in that order, and tag 2 runs
-		        // onClick2 and onClick3.
+		        // Tag 1 runs onClick1, tag 2 runs onClick2 and tag 3 runs onClick3.
 		        mListener.onClick1();
+		        break;
 		    case IQD_BUTTON2:
 		        mListener.onClick2();
+		        break;
 		    case IQD_BUTTON3:
 		        mListener.onClick3();
 		        break;
