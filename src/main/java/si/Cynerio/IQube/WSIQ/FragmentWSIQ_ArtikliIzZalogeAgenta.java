@@ -1119,7 +1119,7 @@ public class FragmentWSIQ_ArtikliIzZalogeAgenta extends ListFragment {
                                         }
 
                                         if (pCP.Artikel.TrenutnaZaloga > 0) {
-                                            parHolder.txtZalogaArtikla.setTextColor(getResources().getColor(R.color.PrimaryText));
+                                            parHolder.txtZalogaArtikla.setTextColor(parHolder.txtZalogaArtikla.getResources().getColor(R.color.PrimaryText));
                                             if (pCP.Artikel.SeVodiVCelihStevilih) {
                                                 parHolder.txtZalogaArtikla.setText(dformat0.format(pCP.Artikel.TrenutnaZaloga) + " "+ pCP.Artikel.EnotaMereID);
                                             } else {
@@ -1127,7 +1127,7 @@ public class FragmentWSIQ_ArtikliIzZalogeAgenta extends ListFragment {
                                             }
                                         } else {
                                             parHolder.txtZalogaArtikla.setText(dformat0.format(pCP.Artikel.TrenutnaZaloga) + " "+ pCP.Artikel.EnotaMereID);
-                                            parHolder.txtZalogaArtikla.setTextColor(getResources().getColor(R.color.text_red));
+                                            parHolder.txtZalogaArtikla.setTextColor(parHolder.txtZalogaArtikla.getResources().getColor(R.color.text_red));
                                         }
                                     }
 
