@@ -898,7 +898,7 @@ public class FragmentWSIQ_ArtikliIzKarticeKupca extends ListFragment
 
 										if (retData.Artikel.TrenutnaZaloga > 0)
 										{
-											holderArtikel.txtZalogaArtikla.setTextColor(getResources().getColor(R.color.PrimaryText));
+											holderArtikel.txtZalogaArtikla.setTextColor(holderArtikel.txtZalogaArtikla.getResources().getColor(R.color.PrimaryText));
 											if (retData.Artikel.SeVodiVCelihStevilih)
 											{
 												holderArtikel.txtZalogaArtikla.setText(dformat0.format(retData.Artikel.TrenutnaZaloga) + " "
@@ -913,7 +913,7 @@ public class FragmentWSIQ_ArtikliIzKarticeKupca extends ListFragment
 										else
 										{
 											holderArtikel.txtZalogaArtikla.setText(dformat0.format(retData.Artikel.TrenutnaZaloga) + " " + retData.Artikel.EnotaMereID);
-											holderArtikel.txtZalogaArtikla.setTextColor(getResources().getColor(R.color.text_red));
+											holderArtikel.txtZalogaArtikla.setTextColor(holderArtikel.txtZalogaArtikla.getResources().getColor(R.color.text_red));
 										}
 
 									}
