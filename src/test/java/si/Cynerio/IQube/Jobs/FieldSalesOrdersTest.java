@@ -2,6 +2,7 @@ package si.Cynerio.IQube.Jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,24 @@ public class FieldSalesOrdersTest {
         assertEquals("0", postavke.get(1).path("StatusPreverjanja").asText());
         assertEquals("1", AppDriver.server().find("orders", "NarociloID", glava.path("NarociloID").asText()).path("StatusKomercialneOdobritve").asText());
         assertEquals("9", status("IQNarociloGlava", "NarociloID", glava.path("NarociloID").asText()));
+    }
+
+    /** Back from the customer's financial details, a second tap on the business type opens no second order. */
+    @Test
+    public void afterTheFinancialDetailsTheOrderOpensOnce() throws Exception {
+        Activity m = fieldSales();
+        row(m, 0);
+        tab(m, "Kartica kupca");
+        AppDriver.click(m, R.id.linlaSkupajDolg);
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(m).clearNextStartedActivities();
+        tab(m, "Novo naročilo");
+        item(m, "NAR").performClick();
+        AppDriver.settle();
+        item(m, "NAR").performClick();
+        AppDriver.settle();
+        assertNotNull(shadowOf(m).getNextStartedActivity());
+        assertNull(shadowOf(m).getNextStartedActivity());
     }
 
     /** A sent order of the partner cloned into a new order of its own business type, with its lines. */
