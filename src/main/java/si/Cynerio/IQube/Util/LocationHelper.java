@@ -312,8 +312,8 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,Googl
 
     public void Stop(){
         try {
-            if(mGoogleApiClient!=null && mGoogleApiClient.isConnected()){
-                if(mblnAreLocationUpdates){
+            if(mGoogleApiClient!=null && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())){
+                if(mblnAreLocationUpdates && mGoogleApiClient.isConnected()){
                     LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient,this);
                     mblnAreLocationUpdates =false;
                 }
