@@ -946,6 +946,21 @@ public class FragmentWSIQ_PlanObiska_Dodaj extends ListFragment{
 					if (blnOk && !retChunkInfo.recordFilter_ObiskVDneh.equalsIgnoreCase(mFilter.fObiskiVDneh)){
 						blnOk=false;
 					}
+					if (blnOk && !retChunkInfo.recordFilter_Oddaljenost.equalsIgnoreCase(mFilter.fOddaljenost)){
+						blnOk=false;
+					}
+					if (blnOk && !retChunkInfo.recordFilter_StatusObiskov.equalsIgnoreCase(mFilter.fStatusObiskov)){
+						blnOk=false;
+					}
+					if (blnOk && !retChunkInfo.recordFilter_ProdajniRazred.equalsIgnoreCase(mFilter.fProdajniRazred)){
+						blnOk=false;
+					}
+					if (blnOk && !retChunkInfo.recordFilter_PotencialniProdajniRazred.equalsIgnoreCase(mFilter.fPotencialniProdajniRazred)){
+						blnOk=false;
+					}
+					if (blnOk && retChunkInfo.recordFilter_AgentID!=mFilter.fAgentID){
+						blnOk=false;
+					}
 					
 					if (blnOk){
 				
