@@ -488,7 +488,13 @@ public class Activity_ProdajniRegal extends LocationAvareActivity implements Fra
             }
 
             // The new PriponkaID names the temp photo file; onActivityResult rebuilds the same
-            // path from it, so it must not change while the camera runs.
+            // path from it, so it must not change while the camera runs. A send without a picture
+            // empties the list, so the photo entry is added again if it is missing.
+            if (mCurrentObiskEdit.ProdajniRegalSlikaUpload.size() == 0) {
+                mCurrentObiskEdit.ProdajniRegalSlikaUpload.add(new cPRProdajniRegalSlikaUpload());
+                mCurrentObiskEdit.ProdajniRegalSlikaUpload.get(0).VrstaPriponkeID = "";
+                mCurrentObiskEdit.ProdajniRegalSlikaUpload.get(0).ProdajniRegalID = "-1";
+            }
             mCurrentObiskEdit.ProdajniRegalSlikaUpload.get(0).PriponkaID = UUID.randomUUID().toString();
 
             Uri imageTempUri = asc.GetUriForPhotoAtachment_Temp(mCurrentObiskEdit.ProdajniRegalSlikaUpload.get(0).PriponkaID);
