@@ -192,6 +192,11 @@ public class FieldSalesOrdersTest {
         item(r, "VOD-15").findViewById(R.id.linlaCurrent).performClick();
         r.onBackPressed();
         AppDriver.settle();
+        // a send without a photo that fails (nothing listens there) keeps the shelf open; the photo is taken then
+        String url = asc().getWebService().UrlPath;
+        asc().getWebService().UrlPath = "http://127.0.0.1:1";
+        AppDriver.click(r, R.id.linlaOddaj);
+        asc().getWebService().UrlPath = url;
         takePhoto(r);
         AppDriver.click(r, R.id.linlaOddaj);
 
