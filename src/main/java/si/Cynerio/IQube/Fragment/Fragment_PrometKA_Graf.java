@@ -487,9 +487,11 @@ public class Fragment_PrometKA_Graf extends Fragment {
 		}
 		
 		
-		StaticLabelsFormatter staticLabelsFormatter 		= new StaticLabelsFormatter(mGraph);
-		staticLabelsFormatter.setHorizontalLabels(HorizontalLabels);
-		mGraph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
+		if (HorizontalLabels.length >= 2) {
+			StaticLabelsFormatter staticLabelsFormatter 		= new StaticLabelsFormatter(mGraph);
+			staticLabelsFormatter.setHorizontalLabels(HorizontalLabels);
+			mGraph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
+		}
 		
 		mGraph.getGridLabelRenderer().setHorizontalLabelsColor(getResources().getColor(R.color.Graph_series_label));
 		mGraph.getGridLabelRenderer().setVerticalLabelsColor(getResources().getColor(R.color.Graph_series_label));
