@@ -351,12 +351,14 @@ public class Fragment_PrometKA_Graf_Bar extends Fragment {
 		}
 		
 		//Set Axis X-labels
-		StaticLabelsFormatter staticLabelsFormatterY1 = new StaticLabelsFormatter(mGraph);
-		// StaticLabelsFormatter spreads these labels evenly across the axis, so the count should
-		// match mResult.size().
-		staticLabelsFormatterY1.setHorizontalLabels(lXLabels);
-		
-		mGraph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatterY1);
+		if (lXLabels.length >= 2) {
+			StaticLabelsFormatter staticLabelsFormatterY1 = new StaticLabelsFormatter(mGraph);
+			// StaticLabelsFormatter spreads these labels evenly across the axis, so the count should
+			// match mResult.size().
+			staticLabelsFormatterY1.setHorizontalLabels(lXLabels);
+			
+			mGraph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatterY1);
+		}
 		mGraph.getGridLabelRenderer().setHorizontalLabelsColor(getResources().getColor(R.color.Graph_series_label));
 		mGraph.getGridLabelRenderer().setVerticalLabelsColor(getResources().getColor(R.color.Graph_series_label));
 		
