@@ -538,11 +538,13 @@ public class Fragment_Graph_OddanaNarocila extends Fragment {
         }
 
         // update grid X text labels
-        StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(mGraph);
-        // The static labels formatter spreads the labels evenly across the axis, so their count
-        // must match the number of x positions.
-        staticLabelsFormatter.setHorizontalLabels(labels);
-        mGraph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
+        if (labels.length >= 2) {
+            StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(mGraph);
+            // The static labels formatter spreads the labels evenly across the axis, so their count
+            // must match the number of x positions.
+            staticLabelsFormatter.setHorizontalLabels(labels);
+            mGraph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
+        }
         mGraph.getGridLabelRenderer().setHorizontalLabelsColor(getResources().getColor(R.color.Graph_series_label));
         mGraph.getGridLabelRenderer().setVerticalLabelsColor(getResources().getColor(R.color.Graph_series_label));
 
