@@ -97,6 +97,11 @@ public class TurnoverStockTest {
         List<double[]> g = graphs(a);
         assertArrayEquals(ys(line), g.get(0), 0.001);
         assertArrayEquals(ys(Utils.getTrendLine(line)), g.get(1), 0.001);
+        tap(byId(a, R.id.LinearLayout01));
+        tap(row(a, 0));                                     // 1 month: a graph of one point
+        tap(byId(a, R.id.btnPotrdi));
+        assertEquals("1", last("s_GetPrometPoKlasifikacijaArtikel_Graf").get("OdmikMesecev"));
+        assertEquals(1, graphs(a).get(0).length);
 
         while (!a.isFinishing()) back(a);   // from the menu again, the report opens on the month last chosen
         a = report(main, "0015");
@@ -224,6 +229,11 @@ public class TurnoverStockTest {
         tap(byId(g, R.id.btnPotrdi));
         assertEquals("3", last("s_GetPrometPoPartnerju_Graf").get("OdmikMesecev"));
         for (double[] s : graphs(g)) assertEquals(3, s.length);
+        tap(byId(g, R.id.LinearLayout01));
+        tap(row(g, 0));                                     // 1 month: one row, one point
+        tap(byId(g, R.id.btnPotrdi));
+        assertEquals("1", last("s_GetPrometPoPartnerju_Graf").get("OdmikMesecev"));
+        assertEquals(1, graphs(g).get(0).length);
     }
 
     /** Tablet: competitor search and detail side by side; the classification edit in its pop-up. */
