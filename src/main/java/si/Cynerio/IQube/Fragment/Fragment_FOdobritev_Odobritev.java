@@ -831,9 +831,9 @@ public class Fragment_FOdobritev_Odobritev extends Fragment {
 				else{
 					mviewZakljucnica.linlaJeBilBlokiranTRR.setVisibility(View.GONE);
 				}
-				// ZakljucnicaID, StatusFinancneOdobritve and VzrokFinancneOdobritve are
-				// dereferenced without null checks, so the closing must carry them. Any exception
-				// stops the rest of ToScreen and is only printed by onResume.
+				// ZakljucnicaID and StatusFinancneOdobritve are dereferenced without null checks, so
+				// the closing must carry them. Any exception stops the rest of ToScreen and is only
+				// printed by onResume.
 				mviewZakljucnica.ZakljucnicaInVrednost.setText(mZakljucnica.ZakljucnicaID.trim() + " | " + dformat2.format(mZakljucnica.ZnesekZaPlacilo));
 				mviewZakljucnica.DatumDokumenta.setText(mDateformat.format(mZakljucnica.DatumDokumenta));
 				
@@ -880,7 +880,7 @@ public class Fragment_FOdobritev_Odobritev extends Fragment {
 				mviewZakljucnica.ZakljucnicaStatus.setText(mZakljucnica.StatusFinancneOdobritveNaziv);	
 				
 				mviewZakljucnica.DatumBlokadeTRR.setText( asc.getTranslatableText().getTranslatedText("Zadnja blokada TRR: ") + mDateformat.format(mZakljucnica.PDatumZadnjeBlokadeTRR));
-				mviewZakljucnica.VzrokZaFinancnoOdobritev.setText(mZakljucnica.VzrokFinancneOdobritve.trim());
+				mviewZakljucnica.VzrokZaFinancnoOdobritev.setText(mZakljucnica.VzrokFinancneOdobritve != null ? mZakljucnica.VzrokFinancneOdobritve.trim() : "");
 				mviewZakljucnica.OdprteTerjatve.setText(dformat2.format(mZakljucnica.PZnesekOdprtihTerjatev));
 				mviewZakljucnica.ZapadleTerjatve.setText(dformat2.format(mZakljucnica.PZnesekOdprtihZapadlihTerjatev));
 				mviewZakljucnica.TerjatveNadNDni.setText(dformat2.format(mZakljucnica.PZnesekTerjatevNadNDni));
