@@ -914,7 +914,7 @@ public class Fragment_FOdobritev_Seznam extends  ListFragment {
 	           }
 
 	           Holder.txtFO_Status.setText(mZakljucnica.StatusFinancneOdobritveNaziv);
-	           Holder.txtFO_Vzrok.setText(mZakljucnica.VzrokFinancneOdobritve.trim());
+	           Holder.txtFO_Vzrok.setText(mZakljucnica.VzrokFinancneOdobritve != null ? mZakljucnica.VzrokFinancneOdobritve.trim() : "");
 	       }
 
 	       // The commercial section uses the same rules and status codes as the financial one
