@@ -662,7 +662,7 @@ public class Fragment_KOdobritev_Seznam extends ListFragment
                 }
 
                 holder.txtFO_Status.setText(item.StatusFinancneOdobritveNaziv);
-                holder.txtFO_Vzrok.setText(item.VzrokFinancneOdobritve.trim());
+                holder.txtFO_Vzrok.setText(item.VzrokFinancneOdobritve != null ? item.VzrokFinancneOdobritve.trim() : "");
             } else
             {
                 holder.linlaFinancna.setVisibility(View.GONE);
