@@ -152,12 +152,13 @@ public class IQDialog_KomZavrnitev extends Dialog {
      */
     private void locRaiseEvent(int buttonId){
         if (mListener!=null){
-            // cases fall through: each button also raises the events of the higher-numbered buttons
+            // each button raises only its own event
             switch (buttonId) {
-                // Button 1 therefore calls onClick1, onClick2 and onClick3 in that order, and
-                // button 2 calls onClick2 and onClick3.
+                // Button 1 calls onClick1, button 2 onClick2 and button 3 onClick3.
                 case IQD_BUTTON1: mListener.onClick1(txtContent.getText().toString());
+                    break;
                 case IQD_BUTTON2: mListener.onClick2(txtContent.getText().toString());
+                    break;
                 case IQD_BUTTON3: mListener.onClick3(txtContent.getText().toString());
             } //end switch
         } //end if
