@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -55,6 +57,24 @@ public class CoreAppTest {
         UserConfiguration again = new UserConfiguration(app);
         assertEquals("ana", again.getUserName());
         assertEquals("ana123", again.getPassword());
+    }
+
+    @Test
+    public void upgradeSeedsDeliveryAddressOfEachRecipient() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("create table IQNarociloGlava( NarociloID TEXT null, PPPrejemnikID INTEGER null)");
+        db.execSQL("create table WSIQ_VrstaPosla( VrstaTransakcije TEXT null)");
+        db.execSQL("create table WSIQ_Artikel( ArtikelID INTEGER null)");
+        db.execSQL("create table WSIQ_Prejemnik( PPPrejemnikID INTEGER null, PPID INTEGER null, Naziv TEXT null, Naslov TEXT null, "
+                + "PostaID TEXT null, PostaNaziv TEXT null, Kraj TEXT null, PRIMARY KEY (PPPrejemnikID ASC, PPID ASC))");
+        db.execSQL("insert into WSIQ_Prejemnik values (1011, 101, 'Market Center Šiška', 'Celovška cesta 10', '1000', 'Ljubljana', 'Ljubljana')");
+        db.execSQL("insert into WSIQ_Prejemnik values (1011, 102, 'Gostilna Pri Lipi', 'Koroška cesta 5', '4000', 'Kranj', 'Kranj')");
+        ((CynerioApplication) RuntimeEnvironment.getApplication()).getSingletonClass().getDBHelper().onUpgrade(db, 34, 35);
+        try (Cursor c = db.rawQuery("select JePrivzet from WSIQ_PPNaslovDostave where PPID = ?", new String[]{"1011"})) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("1", c.getString(0));
+        }
     }
 
     @Test
