@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -69,6 +75,23 @@ public class UtilsTest {
             }
             assertEquals(id, 0, sum % 10);
         }
+    }
+
+    @Test
+    public void turnedPhotoFitsTheMaximumSize() throws Exception {
+        File src = File.createTempFile("photo", ".jpg"), dest = File.createTempFile("sent", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(src)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(src.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Utils.resizeImageFromFileToFile(src.getPath(), dest.getPath(), 200, 100, "IMG-1", "1.0", 0, 0);
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(dest.getPath(), o);
+        assertEquals(50, o.outWidth);
+        assertEquals(100, o.outHeight);
     }
 
     @Test
