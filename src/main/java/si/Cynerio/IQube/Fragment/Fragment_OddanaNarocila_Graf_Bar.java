@@ -360,8 +360,8 @@ public class Fragment_OddanaNarocila_Graf_Bar extends Fragment {
 		//Nastavimo xlabel
 		try {
 			// If setting the labels throws, the formatter is still installed, just without static
-			// horizontal labels.
-			staticLabelsFormatter.setHorizontalLabels(xlabel);
+			// horizontal labels; it needs at least two, so a single row keeps the default labels.
+			if (xlabel.length >= 2) staticLabelsFormatter.setHorizontalLabels(xlabel);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
