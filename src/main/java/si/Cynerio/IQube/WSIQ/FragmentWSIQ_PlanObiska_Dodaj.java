@@ -259,6 +259,7 @@ public class FragmentWSIQ_PlanObiska_Dodaj extends ListFragment{
 		// mInit stays false while the search box is refilled, so the text watcher does not start a
 		// load. getAnalysData is then called once explicitly.
 		mInit=false;
+		blnFromBegining=true;
 		// Paging restarts from record 0 on every resume.
 		mArtikelChunkInfo = new cParChunkDBInfo();
 		mArtikelChunkInfo.NumberOfRecords=100L;
@@ -943,6 +944,21 @@ public class FragmentWSIQ_PlanObiska_Dodaj extends ListFragment{
 						blnOk=false;
 					}
 					if (blnOk && !retChunkInfo.recordFilter_ObiskVDneh.equalsIgnoreCase(mFilter.fObiskiVDneh)){
+						blnOk=false;
+					}
+					if (blnOk && !retChunkInfo.recordFilter_Oddaljenost.equalsIgnoreCase(mFilter.fOddaljenost)){
+						blnOk=false;
+					}
+					if (blnOk && !retChunkInfo.recordFilter_StatusObiskov.equalsIgnoreCase(mFilter.fStatusObiskov)){
+						blnOk=false;
+					}
+					if (blnOk && !retChunkInfo.recordFilter_ProdajniRazred.equalsIgnoreCase(mFilter.fProdajniRazred)){
+						blnOk=false;
+					}
+					if (blnOk && !retChunkInfo.recordFilter_PotencialniProdajniRazred.equalsIgnoreCase(mFilter.fPotencialniProdajniRazred)){
+						blnOk=false;
+					}
+					if (blnOk && retChunkInfo.recordFilter_AgentID!=mFilter.fAgentID){
 						blnOk=false;
 					}
 					
