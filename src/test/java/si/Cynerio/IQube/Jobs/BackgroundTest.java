@@ -56,7 +56,7 @@ import si.Cynerio.View.CynerioViewSelectContainer;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
-    /** Job 37: an agent whose settings track location gets the periodic work at login, which stores the device's location for the next send; logout cancels it, an untracked agent gets none. */
+    /** An agent whose settings track location gets the periodic work at login, which stores the device's location for the next send; logout cancels it, an untracked agent gets none. */
     @Test
     public void locationTrackingWorkFollowsTheAgent() throws Exception {
         // The work stores a location on weekdays from 08:00 to 17:59 by the device's clock (java.util's zone): there it is Wednesday noon.
@@ -100,7 +100,7 @@ public class BackgroundTest {
         WorkManagerImpl.setDelegate(null);
     }
 
-    /** Job 38: a started visit shows its notification and sets the alarm; at the alarm, the open visit turns overdue; logout clears it. */
+    /** A started visit shows its notification and sets the alarm; at the alarm, the open visit turns overdue; logout clears it. */
     @Test
     public void visitNotificationAndAlarm() throws Exception {
         Activity main = AppDriver.loggedIn();
@@ -130,7 +130,7 @@ public class BackgroundTest {
         assertNull(visitNotification());
     }
 
-    /** Job 38: with sync logging switched on in the advanced settings, a manual sync writes the day's log file. */
+    /** With sync logging switched on in the advanced settings, a manual sync writes the day's log file. */
     @Test
     public void syncLogIsWrittenWhenSwitchedOn() throws Exception {
         Activity main = AppDriver.loggedIn();

@@ -35,7 +35,7 @@ import si.Cynerio.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FieldSalesVisitsTest {
 
-    /** Job 28: the login starts the sync service; its pass fills the code-list tables from the stand-in. */
+    /** The login starts the sync service; its pass fills the code-list tables from the stand-in. */
     @Test
     public void syncFillsTheCodeLists() throws Exception {
         live(AppDriver.loggedIn());
@@ -52,7 +52,7 @@ public class FieldSalesVisitsTest {
         assertEquals("", chunk.get("recordHash"));
     }
 
-    /** Job 29: partners in range of the device, recipient search and filter, a partner's orders, visits and surveys. */
+    /** Partners in range of the device, recipient search and filter, a partner's orders, visits and surveys. */
     @Test
     public void partnersInRangeSearchFilterAndHistory() throws Exception {
         Activity w = wsiq();
@@ -88,7 +88,7 @@ public class FieldSalesVisitsTest {
         assertTrue(rows(l).get(0).startsWith("Market Center Bežigrad"));
     }
 
-    /** Job 30: a visit is typed (with the device's location off, its screen asks for the location settings), refused while a required value is missing, then sent and viewed; partners in range, location still off, ask for the settings too, and list the partners once it is turned on and the device has a fix. */
+    /** A visit is typed (with the device's location off, its screen asks for the location settings), refused while a required value is missing, then sent and viewed; partners in range, location still off, ask for the settings too, and list the partners once it is turned on and the device has a fix. */
     @Test
     public void visitIsRefusedWithoutRequiredValuesThenSentAndViewed() throws Exception {
         Activity w = wsiq();
@@ -138,7 +138,7 @@ public class FieldSalesVisitsTest {
         assertTrue(rows(l).toString(), rows(l).get(0).contains("Bežigrad") && rows(l).get(0).contains("0.95 km") && rows(l).get(1).contains("Šiška") && rows(l).get(1).contains("0.96 km"));
     }
 
-    /** Job 30: the work day's start and end with the odometer and the device's location, then the agent's activity by days and for a day. */
+    /** The work day's start and end with the odometer and the device's location, then the agent's activity by days and for a day. */
     @Test
     public void workDayAndAgentActivity() throws Exception {
         Activity w = wsiq();
@@ -162,7 +162,7 @@ public class FieldSalesVisitsTest {
         assertTrue(AppDriver.texts(d).toString(), AppDriver.texts(d).contains("Market Center Šiška"));
     }
 
-    /** Job 31: the visit plan by days, one day's plan, two recipients added to it and saved. */
+    /** The visit plan by days, one day's plan, two recipients added to it and saved. */
     @Test
     public void visitPlanForADay() throws Exception {
         Activity w = wsiq();
@@ -190,7 +190,7 @@ public class FieldSalesVisitsTest {
         assertTrue(rows(list(w)).toString(), rows(list(w)).stream().anyMatch(r -> r.startsWith(dan) && r.contains("2")));
     }
 
-    /** Job 35: a survey walked question by question (a required one refused unanswered), sent, then its result shown. */
+    /** A survey walked question by question (a required one refused unanswered), sent, then its result shown. */
     @Test
     public void surveyFilledSentAndShown() throws Exception {
         Activity w = wsiq();

@@ -39,7 +39,7 @@ import si.Cynerio.View.CynerioViewSelectContainer;
 import si.Cynerio.View.CynerioViewSortContainer;
 import si.Cynerio.stub.StubServer;
 
-/** Sales and open-items reports (jobs 7, 8, 9, 11, 12, 14): each screen shows what the stand-in answers. */
+/** Sales and open-items reports: each screen shows what the stand-in answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesReportsTest {
 

@@ -54,7 +54,7 @@ import si.Cynerio.IQube.services.MessageReceivedService;
 import si.Cynerio.IQube.services.RegistrationIntentService;
 import si.Cynerio.stub.StubServer;
 
-/** Jobs 1–6: start, log in and out, main menu, settings, notifications. */
+/** Start, log in and out, main menu, settings, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAccountTest {
 

@@ -38,14 +38,14 @@ import java.util.concurrent.TimeUnit;
 import si.Cynerio.IQube.AppDriver;
 import si.Cynerio.IQube.R;
 
-/** Jobs 21–26: agent tracking and visit plans, approvals of closings, Casa, sales plan, PRST. */
+/** Agent tracking and visit plans, approvals of closings, Casa, sales plan, PRST. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingApprovalsTest {
 
     private static final String[] TABLES = {"orders", "planObiskov", "planPPostavke"};
     private final List<Object[]> saved = new ArrayList<>();
 
-    /** The stand-in lives for the whole JVM: what these jobs change is put back after each test. */
+    /** The stand-in lives for the whole JVM: what these tests change is put back after each test. */
     @Before
     public void keepData() throws Exception {
         for (String t : TABLES) {
