@@ -78,7 +78,7 @@ public class Activity_PrProdajniRazred_Detail extends Activity {
             if (extras != null)
             {
                 if (extras.containsKey("ExtraData_PRProdajniRazredPP")) {
-                    prProdPP = DSOAnalys_PRProdajniRazredPP.createObjectFromString((String) extras.getString("ExtraData_PRProdajniRazredPP"));
+                    prProdPP = DSOAnalys_PRProdajniRazredPP.createObjectFromString(extras.getString("ExtraData_PRProdajniRazredPP"));
                 }
             }
         } catch (Exception e) {

@@ -527,7 +527,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 		String name = FragmentWSIQ_DelovniDan.class.getName();
 		// The working day fragment is only found while it is attached. If it is absent, the last
 		// mCurentDD is kept.
-		Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+		Fragment frgf = getFragmentManager().findFragmentByTag(name);
 		if (frgf != null)
 		{
 			FragmentWSIQ_DelovniDan oDF = (FragmentWSIQ_DelovniDan)frgf;
@@ -957,7 +957,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 			{
 				String name = FragmentWSIQ_PrejemnikChunks.class.getName();
 				FragmentWSIQ_PrejemnikChunks newFragment;
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_PrejemnikChunks)frgf;
 				else
@@ -994,7 +994,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	
 				FragmentWSIQ_IzbiraVrstePosla newFragment;
 	
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_IzbiraVrstePosla)frgf;
 				else
@@ -1023,7 +1023,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	
 				Fragment_KK_KarticaMain newFragment;
 	
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (Fragment_KK_KarticaMain)frgf;
 				else
@@ -1048,7 +1048,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 			{
 				String name = FragmentWSIQ_NeoodanaNarocilaV2.class.getName();
 				FragmentWSIQ_NeoodanaNarocilaV2 newFragment;
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_NeoodanaNarocilaV2)frgf;
 				else
@@ -1073,7 +1073,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	
 				FragmentWSIQ_ObiskiPartnerja newFragment;
 	
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_ObiskiPartnerja)frgf;
 				else
@@ -1101,7 +1101,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	
 				FragmentWSIQ_DelovniDan newFragment;
 	
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_DelovniDan)frgf;
 				else
@@ -1133,7 +1133,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	
 				FragmentWSIQ_AgentAktivnost_PoDnevih newFragment;
 	
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_AgentAktivnost_PoDnevih)frgf;
 				else
@@ -1159,7 +1159,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 			{
 				String name = FragmentWSIQ_PartnerOddanaNarocila.class.getName();
 				FragmentWSIQ_PartnerOddanaNarocila newFragment;
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_PartnerOddanaNarocila)frgf;
 				else
@@ -1187,7 +1187,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	
 				FragmentWSIQ_PPInRange newFragment;
 	
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 	
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_PPInRange)frgf;
@@ -1219,7 +1219,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	
 				FragmentWSIQ_Zaloga newFragment;
 	
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 	
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_Zaloga)frgf;
@@ -1248,7 +1248,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 				{
 					String name = Fragment_KK_KarticaMain.class.getName();
 					Fragment_KK_KarticaMain newFragment;
-					Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+					Fragment frgf = getFragmentManager().findFragmentByTag(name);
 					if (frgf != null)
 						newFragment = (Fragment_KK_KarticaMain)frgf;
 					else
@@ -1266,7 +1266,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 					// Tukaj odpremo se colons layout
 					String nameC = Fragment_Colons_OddanaNarocila.class.getName();
 					FragmentTransaction ft = getFragmentManager().beginTransaction();
-					frgf = (Fragment)getFragmentManager().findFragmentByTag(nameC);
+					frgf = getFragmentManager().findFragmentByTag(nameC);
 					// Any earlier picker dialog is removed in the same transaction before a new
 					// one is shown, so two never stack.
 					if (frgf != null)
@@ -1283,7 +1283,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	
 					Fragment_Colons_OddanaNarocila newFragment;
 	
-					Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+					Fragment frgf = getFragmentManager().findFragmentByTag(name);
 					if (frgf != null)
 						newFragment = (Fragment_Colons_OddanaNarocila)frgf;
 					else
@@ -1310,7 +1310,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 				String name = FragmentWSIQ_PartnerAnkete.class.getName();
 				FragmentWSIQ_PartnerAnkete newFragment;
 	
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_PartnerAnkete)frgf;
 				else
@@ -1337,7 +1337,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 				String name = FragmentWSIQ_PlanObiska_PregledPoDnevih.class.getName();
 				FragmentWSIQ_PlanObiska_PregledPoDnevih newFragment;
 	
-				Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+				Fragment frgf = getFragmentManager().findFragmentByTag(name);
 				if (frgf != null)
 					newFragment = (FragmentWSIQ_PlanObiska_PregledPoDnevih)frgf;
 				else
@@ -1507,7 +1507,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	{
 		// Pogledamo trenutno vrednost filtrov ... 
 		String name = FragmentWSIQ_PrejemnikChunks.class.getName();
-		Fragment frgf = (Fragment)getFragmentManager().findFragmentByTag(name);
+		Fragment frgf = getFragmentManager().findFragmentByTag(name);
 		if (frgf == null)
 			return;
 		FragmentWSIQ_PrejemnikChunks oFrnkiFragment = (FragmentWSIQ_PrejemnikChunks)frgf;

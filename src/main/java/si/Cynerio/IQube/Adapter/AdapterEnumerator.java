@@ -87,7 +87,7 @@ public class AdapterEnumerator extends ArrayAdapter<DSOEnumerator> {
 	public int getPosition(String aID) {
 		int find = -1;
 		for (int f = 0; f < mKlasifikacije.size(); f++) {
-			if (((DSOEnumerator) mKlasifikacije.get(f)).ID.equalsIgnoreCase(aID)) {
+			if (mKlasifikacije.get(f).ID.equalsIgnoreCase(aID)) {
 				find = f;
 			}
 		}
@@ -100,7 +100,7 @@ public class AdapterEnumerator extends ArrayAdapter<DSOEnumerator> {
 	 */
 	public String getIDForPosition(int aposition) {
 		if (aposition >= 0 && mKlasifikacije.size() > aposition) {
-			return ((DSOEnumerator) mKlasifikacije.get(aposition)).ID;
+			return mKlasifikacije.get(aposition).ID;
 		}
 		return "";
 	}

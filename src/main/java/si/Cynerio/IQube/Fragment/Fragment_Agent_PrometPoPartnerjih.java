@@ -291,8 +291,8 @@ public class Fragment_Agent_PrometPoPartnerjih extends ListFragment {
 				e.printStackTrace();
 			}
 
-			mGraph = (View) view.findViewById(R.id.imgMainGraph);
-			mRefresh = (View) view.findViewById(R.id.imgRefresh);
+			mGraph = view.findViewById(R.id.imgMainGraph);
+			mRefresh = view.findViewById(R.id.imgRefresh);
 			mRefresh.setOnClickListener(ocl_RefreshData);
 			mSelectContainer.setonCynerioViewSortContainer_SortChanged(ocl_OnSelectChanged);
 			

@@ -116,7 +116,7 @@ public class Fragment_Analys_AnalizaOddanihNarocil_Agent extends ListFragment{
 		// that either method works on its own.
 		if(asc == null)
 		{
-			asc = (ApplicationSingletonClass)((CynerioApplication) this.getActivity().
+			asc = ((CynerioApplication) this.getActivity().
 						getApplicationContext()).getSingletonClass();
 		}
 
@@ -235,7 +235,7 @@ public class Fragment_Analys_AnalizaOddanihNarocil_Agent extends ListFragment{
 		
 		if(asc == null)
 		{
-			asc = (ApplicationSingletonClass)((CynerioApplication) this.getActivity().
+			asc = ((CynerioApplication) this.getActivity().
 						getApplicationContext()).getSingletonClass();
 		}
 		

@@ -409,7 +409,7 @@ public class Fragment_Analys_AnalizaPartnerjevPoAgentih extends ListFragment {
             // logged.
             SharedPreferences.Editor editor = asc.getUserConfiguration().getProgramSettings().edit();
             editor.putString(bn_CNSortColumn, mSortColumn);
-            editor.putInt(bn_CNSortDirection, (int)mSortDirection);
+            editor.putInt(bn_CNSortDirection, mSortDirection);
             editor.commit();
         } catch(Exception e){
             e.printStackTrace();

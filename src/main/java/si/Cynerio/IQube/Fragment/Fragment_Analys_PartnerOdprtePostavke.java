@@ -313,7 +313,7 @@ public class Fragment_Analys_PartnerOdprtePostavke extends ListFragment {
                     DSOAnalys_PartnerOdprtePostavke p2 = (DSOAnalys_PartnerOdprtePostavke) o2;
                     // Multiplying the compare result by -1 reverses the order; e.g. names "a","b"
                     // compare as -1 ascending and 1 descending.
-                    return iPredznak * ((DSOAnalys_PartnerOdprtePostavke) p1).PPNaziv.compareToIgnoreCase(((DSOAnalys_PartnerOdprtePostavke) p2).PPNaziv);
+                    return iPredznak * p1.PPNaziv.compareToIgnoreCase(p2.PPNaziv);
                 }
             });
             Collections.sort(mList_Usable,new Comparator<Object>(){
@@ -321,7 +321,7 @@ public class Fragment_Analys_PartnerOdprtePostavke extends ListFragment {
                 public int compare(Object o1, Object o2) {
                     DSOAnalys_PartnerOdprtePostavke p1 = (DSOAnalys_PartnerOdprtePostavke) o1;
                     DSOAnalys_PartnerOdprtePostavke p2 = (DSOAnalys_PartnerOdprtePostavke) o2;
-                    return iPredznak * ((DSOAnalys_PartnerOdprtePostavke) p1).PPNaziv.compareToIgnoreCase(((DSOAnalys_PartnerOdprtePostavke) p2).PPNaziv);
+                    return iPredznak * p1.PPNaziv.compareToIgnoreCase(p2.PPNaziv);
                 }
             });
         } else if (mSortColumn.equalsIgnoreCase("SkupajDolg")) {
@@ -423,7 +423,7 @@ public class Fragment_Analys_PartnerOdprtePostavke extends ListFragment {
                     mList_Usable.clear();
                     tempFilterText = tempFilterText.toLowerCase();
                     for(int k =0;k<mList_Original.size();k++){
-                        if(((DSOAnalys_PartnerOdprtePostavke) mList_Original.get(k)).PPNaziv.toLowerCase().contains(tempFilterText)){
+                        if(mList_Original.get(k).PPNaziv.toLowerCase().contains(tempFilterText)){
                             mList_Usable.add(mList_Original.get(k));
                         }
                     }

@@ -157,7 +157,7 @@ public class Fragment_Anketa_QA extends DialogFragment {
 		super.onActivityCreated(savedInstanceState);
 		if (asc==null) {
 	        CynerioApplication mya = ((CynerioApplication)getActivity().getApplicationContext());
-	        asc = (ApplicationSingletonClass) mya.getSingletonClass();
+	        asc = mya.getSingletonClass();
 		}
 	}
 
@@ -185,7 +185,7 @@ public class Fragment_Anketa_QA extends DialogFragment {
 		// first and the toasts need it.
 		if (asc==null) {
 	        CynerioApplication mya = ((CynerioApplication)getActivity().getApplicationContext());
-	        asc = (ApplicationSingletonClass) mya.getSingletonClass();
+	        asc = mya.getSingletonClass();
 		}
 		this.mInflater=inflater;
 		

@@ -504,7 +504,7 @@ public class Fragment_Graph_OddanaNarocila extends Fragment {
 
                 // Points are built from whatever rows getTrendLine returns, so its length decides
                 // the trend series length.
-                arrPoints[j] = new DataPoint((double) dataValues[j][0], (double) dataValues[j][1]);
+                arrPoints[j] = new DataPoint(dataValues[j][0], dataValues[j][1]);
             }
 
             // create trend series

@@ -302,7 +302,7 @@ public class Fragment_KK_ObiskiPartnerja extends ListFragment {
             // fill data
             cparHolderObiskView holder = (cparHolderObiskView) rowView.getTag();
 
-            dbcIQAgentObisk partner = (dbcIQAgentObisk) mPartners.get(position);
+            dbcIQAgentObisk partner = mPartners.get(position);
             // SimpleDateFormat is not thread-safe; sharing sdfGeneral is fine only because getView
             // always runs on the UI thread.
             holder.Datum.setText(sdfGeneral.format(partner.DatumUraOD));

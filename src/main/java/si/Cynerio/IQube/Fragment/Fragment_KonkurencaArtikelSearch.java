@@ -252,7 +252,7 @@ public class Fragment_KonkurencaArtikelSearch extends ListFragment {
             // The holder tag is set in getView, and its artikel always points to the row's current
             // item, even after the view is reused.
             cparHolder_Artikel_View vlHolderSifranti = (cparHolder_Artikel_View)v.getTag();
-            mListener.onFragment_KonkurencaArtikelSearch_ArtikelSelected((DSOArtikel)vlHolderSifranti.artikel );
+            mListener.onFragment_KonkurencaArtikelSearch_ArtikelSelected(vlHolderSifranti.artikel );
         }
     };
     //==============================================================================================

@@ -149,7 +149,7 @@ public class Fragment_NedobavljenoPoArtikluZaPP extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view1 = (View) inflater.inflate(R.layout.listview_with_search_and_sortbar, container, false);
+		View view1 = inflater.inflate(R.layout.listview_with_search_and_sortbar, container, false);
 		
 		mList =(ListView)view1.findViewById(android.R.id.list);
 		linlaHeaderProgress=(LinearLayout)view1.findViewById(R.id.linlaHeaderProgress);

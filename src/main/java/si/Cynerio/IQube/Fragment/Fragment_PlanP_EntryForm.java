@@ -63,7 +63,7 @@ public class Fragment_PlanP_EntryForm extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// Kept across re-creation of the activity, so the singleton is looked up only once.
 		if (asc == null) {
-			asc = ((ApplicationSingletonClass)((CynerioApplication)getActivity().getApplicationContext()).getSingletonClass());
+			asc = ((CynerioApplication)getActivity().getApplicationContext()).getSingletonClass();
 		}
 		oBus = new BusWSIQ(getActivity());
 		// Display formats group digits, while edit formats do not. That way text written into the

@@ -265,10 +265,10 @@ public class Fragment_PrometKA_Promet extends ListFragment {
 		
 		
 		
-		mGraph = (View) rootView.findViewById(R.id.imgMainGraph);
+		mGraph = rootView.findViewById(R.id.imgMainGraph);
 		mGraph.setOnClickListener(ocl_Graph);
 		
-		mRefresh = (View) rootView.findViewById(R.id.imgRefresh);
+		mRefresh = rootView.findViewById(R.id.imgRefresh);
 		mRefresh.setOnClickListener(ocl_RefreshData);
 		
 		mSelectContainer.setonCynerioViewSortContainer_SortChanged(ocl_OnSelectChanged);
@@ -281,7 +281,7 @@ public class Fragment_PrometKA_Promet extends ListFragment {
 		mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("RVC"), "VrednostRVC",0);
 		mViewSortContainer.addSortItem(asc.getTranslatableText().getTranslatedText("GP"), "GP",0);
 		
-		View headerRow = (View) rootView.findViewById(R.id.linlaKlasifikacija_HeaderTAB);
+		View headerRow = rootView.findViewById(R.id.linlaKlasifikacija_HeaderTAB);
 		if (headerRow != null) {
 			mlinla_HeaderRow = (LinearLayout) rootView.findViewById(R.id.linlaKlasifikacija_HeaderTAB);
 		}

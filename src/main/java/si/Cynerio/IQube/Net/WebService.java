@@ -8253,7 +8253,7 @@ public class WebService {
 			this.cache = cache;
 			// The context must be the CynerioApplication instance itself, or this cast throws
 			// ClassCastException.
-			asc = ((ApplicationSingletonClass) ((CynerioApplication) context) .getSingletonClass());
+			asc = ((CynerioApplication) context) .getSingletonClass();
 		}
 
 		public void setOnResultListener(OnPPKontaktiListener listener) {
@@ -8377,7 +8377,7 @@ public class WebService {
 		public Ws_Enumerator(String uriMethod, Context context, boolean cache) {
 			this._uri = uriMethod;
 			this.cache = cache;
-			asc = ((ApplicationSingletonClass) ((CynerioApplication) context) .getSingletonClass());
+			asc = ((CynerioApplication) context) .getSingletonClass();
 		}
 
 		public void setOnResultListener(OnEnumListener listener) {
@@ -8482,7 +8482,7 @@ public class WebService {
 				int cache) {
 			this._uri = uriMethod;
 			this.cache = cache;
-			asc = ((ApplicationSingletonClass) ((CynerioApplication) context) .getSingletonClass());
+			asc = ((CynerioApplication) context) .getSingletonClass();
 		}
 
 		public void setOnResultListener(OnPPVDejavnostiArtikelListener listener) {
@@ -8608,7 +8608,7 @@ public class WebService {
 		public Ws_GeneralUpdate(String uriMethod, Context context, int cache) {
 			this._uri = uriMethod;
 			this.cache = cache;
-			asc = ((ApplicationSingletonClass) ((CynerioApplication) context) .getSingletonClass());
+			asc = ((CynerioApplication) context) .getSingletonClass();
 		}
 
 		public void setOnResultListener(OnUpdateGeneralListener listener) {
@@ -8722,7 +8722,7 @@ public class WebService {
 		public Ws_KlasifikacijaPartnerjev(String uriMethod, Context context, int cache) {
 			this._uri = uriMethod;
 			this.cache = cache;
-			asc = ((ApplicationSingletonClass) ((CynerioApplication) context) .getSingletonClass());
+			asc = ((CynerioApplication) context) .getSingletonClass();
 		}
 
 		public void setOnResultListener(OnPartnerjiVKlasifikacijiListener listener) {

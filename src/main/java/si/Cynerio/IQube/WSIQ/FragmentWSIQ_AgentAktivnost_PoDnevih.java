@@ -450,7 +450,7 @@ public class FragmentWSIQ_AgentAktivnost_PoDnevih extends Fragment {
 		if (rowView == null) {
 			LayoutInflater inflater = mActivity.getLayoutInflater();
 			// The row is inflated without a parent.
-			rowView = (View) inflater.inflate(R.layout.row_wsiq_delovnidan, null);	
+			rowView = inflater.inflate(R.layout.row_wsiq_delovnidan, null);	
 
 			holderParams = new cparHolder_AgentAktivnostPoDnevih_View();	
 			holderParams.Dan_Text = (TextView) rowView.findViewById(R.id.txtDelovniDan_ImeDneva);

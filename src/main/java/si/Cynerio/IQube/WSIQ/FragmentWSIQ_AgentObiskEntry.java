@@ -729,7 +729,7 @@ public class FragmentWSIQ_AgentObiskEntry extends Fragment {
 		mEditFields.linlaSlika = (LinearLayout) view.findViewById(R.id.linlaPhotoButton);
 		mEditFields.linlaSlika.setVisibility(View.GONE);
 		
-		mEditFields.imgSlika = (View) view.findViewById(R.id.imgPhoto);
+		mEditFields.imgSlika = view.findViewById(R.id.imgPhoto);
 		mEditFields.linlaSlika.setOnClickListener(oclSlika);
 		
 		mEditFields.linlaPhoto =  (LinearLayout) view.findViewById(R.id.linlaPhoto);

@@ -200,7 +200,7 @@ public class FragmentWSIQ_Artikli extends ListFragment {
 		{
 			try {
 				
-				dbcWSIQ_Artikel dao = (dbcWSIQ_Artikel) mAdapter.getItem(getListView().getFirstVisiblePosition());
+				dbcWSIQ_Artikel dao = mAdapter.getItem(getListView().getFirstVisiblePosition());
 				
 				return dao.ArtikelID;
 			} catch (Exception e) {
@@ -376,7 +376,7 @@ public class FragmentWSIQ_Artikli extends ListFragment {
 				mArtikelChunkInfo.FromRecordNumber = 0;
 				blnFromBegining = true;
 				
-				showAnalysData ((ArrayList<dbcWSIQ_Artikel>) asc.tmpCacheNarociloArtikli);
+				showAnalysData (asc.tmpCacheNarociloArtikli);
 			}
 			else
 			{

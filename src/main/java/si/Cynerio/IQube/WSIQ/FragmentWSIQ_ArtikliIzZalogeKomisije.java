@@ -108,7 +108,7 @@ public class FragmentWSIQ_ArtikliIzZalogeKomisije extends ListFragment {
     public int getArtikelSelectedID(){
         if (mAdapter != null && getListView() != null) {
             try {
-                cStanjeKomisijeZaOdjavo partner = (cStanjeKomisijeZaOdjavo) mAdapter.getItem(getListView().getFirstVisiblePosition());
+                cStanjeKomisijeZaOdjavo partner = mAdapter.getItem(getListView().getFirstVisiblePosition());
                 return partner.ArtikelID;
             }
             catch(Exception ex){

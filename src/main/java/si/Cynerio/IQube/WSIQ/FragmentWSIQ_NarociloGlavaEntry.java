@@ -1714,7 +1714,7 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
             final cparHolder_Enum_View holder;
             if (localView == null)
             {
-                LayoutInflater mInflater = (LayoutInflater) mActivity.getLayoutInflater();
+                LayoutInflater mInflater = mActivity.getLayoutInflater();
                 localView = mInflater.inflate(R.layout.row_spinner_title, null);
                 holder = new cparHolder_Enum_View();
                 holder.Naziv = (TextView) localView.findViewById(R.id.txtSpinner_Title);
@@ -1736,7 +1736,7 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
             final cparHolder_Enum_View holder;
             if (localView == null)
             {
-                LayoutInflater mInflater = (LayoutInflater) mActivity.getLayoutInflater();
+                LayoutInflater mInflater = mActivity.getLayoutInflater();
                 localView = mInflater.inflate(R.layout.row_spinner_item, null);
                 holder = new cparHolder_Enum_View();
                 holder.Naziv = (TextView) localView.findViewById(R.id.txtSpinner_Item);
@@ -1818,7 +1818,7 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
             final FragmentWSIQ_NarociloGlavaEntry.cparHolder_PPNaslovDostave_View holder;
             if (localView == null)
             {
-                LayoutInflater mInflater = (LayoutInflater) mActivity.getLayoutInflater();
+                LayoutInflater mInflater = mActivity.getLayoutInflater();
                 localView = mInflater.inflate(R.layout.row_spinner_title_multiline, null);
                 holder = new FragmentWSIQ_NarociloGlavaEntry.cparHolder_PPNaslovDostave_View();
                 holder.Naziv = (TextView) localView.findViewById(R.id.txtSpinner_Title);
@@ -1840,7 +1840,7 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
             FragmentWSIQ_NarociloGlavaEntry.cparHolder_PPNaslovDostave_View holder;
             if (convertView == null)
             {
-                LayoutInflater mInflater = (LayoutInflater) mActivity.getLayoutInflater();
+                LayoutInflater mInflater = mActivity.getLayoutInflater();
                 convertView = mInflater.inflate(R.layout.row_spinner_item_multiline, null);
                 holder = new FragmentWSIQ_NarociloGlavaEntry.cparHolder_PPNaslovDostave_View();
                 holder.Naziv = (TextView) convertView.findViewById(R.id.txtSpinner_Item);

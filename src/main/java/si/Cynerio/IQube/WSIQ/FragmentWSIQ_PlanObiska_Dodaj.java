@@ -167,7 +167,7 @@ public class FragmentWSIQ_PlanObiska_Dodaj extends ListFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (asc==null) asc = (ApplicationSingletonClass) ((CynerioApplication)this.getActivity().getApplicationContext()).getSingletonClass();
+		if (asc==null) asc = ((CynerioApplication)this.getActivity().getApplicationContext()).getSingletonClass();
 		oBus = new BusWSIQ(this.getActivity());
 		// Distances show exactly two decimals with grouping, for example 1234.5 as "1,234.50" in
 		// an English locale.

@@ -232,7 +232,7 @@ public class FragmentWSIQ_PlanObiska_PregledPoDnevih extends Fragment {
 
          // Reads from the list passed to the constructor, which is mList_Usable itself, so later
          // changes to that list show up here.
-         cResPlanObiskovPoDnevih um = (cResPlanObiskovPoDnevih) mMarinas.get(position);
+         cResPlanObiskovPoDnevih um = mMarinas.get(position);
 
          holder.txtDatum.setText(sdfGeneral.format(um.Datum));
 

@@ -237,7 +237,7 @@ public class FragmentWSIQ_PrevzemZaloge_Pregled extends Fragment {
 
          }
 
-         cISkl_NeprevzetiDokumenti um = (cISkl_NeprevzetiDokumenti) mMarinas.get(position);
+         cISkl_NeprevzetiDokumenti um = mMarinas.get(position);
 
          // Shows the ID and item count, for example "D-17 | #3" for three items.
          holder.txtDokumentIDinSteviloPostavk.setText(um.DokumentID + " | #" + Integer.toString(um.SteviloPostavk));

@@ -139,12 +139,12 @@ public class Fragment_PRST extends Fragment
 
 		mHolderSP.vPretekliMesec.setText(GetMonthName(cal.get(Calendar.MONTH)));
 
-        mHolderSP.vS1 = (View) view.findViewById(R.id.frameLayout_S1);
-        mHolderSP.vS2 = (View) view.findViewById(R.id.frameLayout_S2);
-        mHolderSP.vS3 = (View) view.findViewById(R.id.frameLayout_S3);
-        mHolderSP.vS4 = (View) view.findViewById(R.id.frameLayout_S4);
-        mHolderSP.vS5 = (View) view.findViewById(R.id.frameLayout_S5);
-        mHolderSP.vS6 = (View) view.findViewById(R.id.frameLayout_S6);
+        mHolderSP.vS1 = view.findViewById(R.id.frameLayout_S1);
+        mHolderSP.vS2 = view.findViewById(R.id.frameLayout_S2);
+        mHolderSP.vS3 = view.findViewById(R.id.frameLayout_S3);
+        mHolderSP.vS4 = view.findViewById(R.id.frameLayout_S4);
+        mHolderSP.vS5 = view.findViewById(R.id.frameLayout_S5);
+        mHolderSP.vS6 = view.findViewById(R.id.frameLayout_S6);
 
 		mHolderSP.linlaPB_S1 = (LinearLayout) view.findViewById(R.id.linlaHeaderProgressS1);
 		mHolderSP.linlaPB_S2 = (LinearLayout) view.findViewById(R.id.linlaHeaderProgressS2);

@@ -260,7 +260,7 @@ public class Fragment_ProdajniRegalEntry extends Fragment {
 
 		mEditFields.linlaSlika = (LinearLayout) myView.findViewById(R.id.linlaPhotoButton);
 		mEditFields.linlaSlika.setVisibility(View.GONE);
-		mEditFields.imgSlika = (View) myView.findViewById(R.id.imgPhotoAdd);
+		mEditFields.imgSlika = myView.findViewById(R.id.imgPhotoAdd);
 		mEditFields.linlaSlika.setOnClickListener(oclSlika);
 
 		mEditFields.imgAddNewArtikel = (ImageView) myView

@@ -92,7 +92,7 @@ public class Fragment_ProdajniRegal_ArtikliIzBaze extends ListFragment
 				try {
 					// Returns the ID of the top visible row, not a selected one, and 0 when there
 					// is no list or the lookup fails.
-					iRet = ((dbcWSIQ_Artikel) mAdapter.getItem(getListView().getFirstVisiblePosition())).ArtikelID ;
+					iRet = mAdapter.getItem(getListView().getFirstVisiblePosition()).ArtikelID ;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -152,7 +152,7 @@ public class Fragment_ProdajniRegal_ArtikliIzBaze extends ListFragment
 	{
 		super.onActivityCreated(savedInstanceState);
 		
-		this.asc =(ApplicationSingletonClass) ((CynerioApplication) getActivity().getApplicationContext()).getSingletonClass();
+		this.asc =((CynerioApplication) getActivity().getApplicationContext()).getSingletonClass();
 		
 		oBus = new BusWSIQ(getActivity());
 		
