@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.CynerioApplication;
 import si.Cynerio.IQube.R;
 
@@ -79,7 +80,7 @@ public class Activity_Splash extends Activity {
                     finish();
                 }
 			}
-        }, 1500);
+        }, Config.SPLASHSCREEN_TIME);
 
     }
 
