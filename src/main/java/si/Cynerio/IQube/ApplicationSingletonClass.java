@@ -186,7 +186,7 @@ public class ApplicationSingletonClass {
         locObiskInProgress = pObisk;
 
         if(!(locObiskInProgress != null && pTrajanjeObiskaMinut > 0)){
-            mNotifHelper.mNotificationManager.cancel(66);
+            mNotifHelper.mNotificationManager.cancel(NotificationHelper.NOTIFICATIONID_OBISK);
             mAlarmHelper.unschedulePendingIntent();
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, mNotifHelper.ChannelID_ImportantMessage);
@@ -213,7 +213,7 @@ public class ApplicationSingletonClass {
                 final Notification notification = builder.build();
                 // Id 66 is shared with AgentObisk_Notify and the cancel above, so the overdue
                 // warning replaces this notification in place.
-                mNotifHelper.mNotificationManager.notify(66, notification);
+                mNotifHelper.mNotificationManager.notify(NotificationHelper.NOTIFICATIONID_OBISK, notification);
 
                 // Schedules the alarm for start time plus duration. For example, a start at 10:00
                 // with 45 minutes gives 10:45.
@@ -267,7 +267,7 @@ public class ApplicationSingletonClass {
                 .setSmallIcon(R.drawable.imagecargreywarning);
 
         final Notification notification = builder.build();
-        mNotifHelper.mNotificationManager.notify(66, notification);
+        mNotifHelper.mNotificationManager.notify(NotificationHelper.NOTIFICATIONID_OBISK, notification);
 
     }
 

@@ -20,6 +20,7 @@ import si.Cynerio.IQube.Activity.Activity_WSIQ_Main_V2;
 import si.Cynerio.IQube.DataBase.BusBase;
 import si.Cynerio.IQube.DataWSIQ.cRetISkl_NeprevzetiDokumenti;
 import si.Cynerio.IQube.Net.WebService;
+import si.Cynerio.IQube.Util.NotificationHelper;
 import si.Cynerio.IQube.WSIQ.BusIQOddajaUpdate;
 
 /**
@@ -62,7 +63,7 @@ public class SyncIQOddajaService extends Service {
             Notification notification = mBuilder.build();
             // The notification id 98 is shared by progress updates and by the cancel calls in
             // onDestroy and the listener, and must stay the same across all of them.
-            startForeground(98, notification);
+            startForeground(NotificationHelper.NOTIFICATIONID_ODDAJASERVICE, notification);
         }else{
             mBuilder = new NotificationCompat.Builder(this, asc.mNotifHelper.ChannelID_OddajaService);
             mBuilder
@@ -141,7 +142,7 @@ public class SyncIQOddajaService extends Service {
         asc.syncConfiguration.setUpdate_SyncInProgress(false);
 
         asc.syncConfiguration.WriteSettings();
-        asc.mNotifHelper.mNotificationManager.cancel(98);
+        asc.mNotifHelper.mNotificationManager.cancel(NotificationHelper.NOTIFICATIONID_ODDAJASERVICE);
     }
     BusBase.OnUpdateListener locOnProggress = new BusBase.OnUpdateListener() {
         @Override
@@ -154,12 +155,12 @@ public class SyncIQOddajaService extends Service {
                 // parseInt throws inside the callback.
                 mBuilder.setProgress(Integer.parseInt(Total), Integer.parseInt(Current),false);
             }
-            asc.mNotifHelper.mNotificationManager.notify(98, mBuilder.build());
+            asc.mNotifHelper.mNotificationManager.notify(NotificationHelper.NOTIFICATIONID_ODDAJASERVICE, mBuilder.build());
         }
 
         @Override
         public void OnError(String text) {
-            asc.mNotifHelper.mNotificationManager.cancel(98);
+            asc.mNotifHelper.mNotificationManager.cancel(NotificationHelper.NOTIFICATIONID_ODDAJASERVICE);
             asc.syncConfiguration.setUpdate_SyncInProgress(false);
             asc.syncConfiguration.WriteSettings();
             // Both the error and success paths stop the service, and onDestroy then clears the
@@ -169,7 +170,7 @@ public class SyncIQOddajaService extends Service {
 
         @Override
         public void OnSuccess(Boolean success) {
-            asc.mNotifHelper.mNotificationManager.cancel(98);
+            asc.mNotifHelper.mNotificationManager.cancel(NotificationHelper.NOTIFICATIONID_ODDAJASERVICE);
             asc.syncConfiguration.setUpdate_SyncInProgress(false);
             asc.syncConfiguration.WriteSettings();
             stopSelf();
@@ -181,7 +182,7 @@ public class SyncIQOddajaService extends Service {
                     .setContentTitle("IQube sync")
                     .setContentText("Starting sync")
                     .setSmallIcon(R.drawable.iqube_white);
-            asc.mNotifHelper.mNotificationManager.notify(98, mBuilder.build());
+            asc.mNotifHelper.mNotificationManager.notify(NotificationHelper.NOTIFICATIONID_ODDAJASERVICE, mBuilder.build());
         }
     };
 

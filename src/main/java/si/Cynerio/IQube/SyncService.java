@@ -15,6 +15,7 @@ import java.util.Date;
 
 import si.Cynerio.IQube.DataBase.BusBase;
 import si.Cynerio.IQube.DataBase.BusSifrantiUpdate;
+import si.Cynerio.IQube.Util.NotificationHelper;
 import si.Cynerio.IQube.WSIQ.cSyncHelper;
 
 /**
@@ -63,7 +64,7 @@ public class SyncService extends Service {
 
             // Notification id 99 is the one passed to startForeground, so notify replaces the
             // foreground notification instead of adding a second one.
-            asc.mNotifHelper.mNotificationManager.notify(99, mBuilder.build());
+            asc.mNotifHelper.mNotificationManager.notify(NotificationHelper.NOTIFICATIONID_SYNCSERVICE, mBuilder.build());
         }
 
         @Override
@@ -94,7 +95,7 @@ public class SyncService extends Service {
 
             // Unlike locFinish, errors leave SyncLastUpdated and SyncOk untouched, so SyncOk stays
             // false from the start of the run and the next start can sync again.
-            asc.mNotifHelper.mNotificationManager.cancel(99);
+            asc.mNotifHelper.mNotificationManager.cancel(NotificationHelper.NOTIFICATIONID_SYNCSERVICE);
 
 
             asc.syncConfiguration.setSyncInProgress(false);
@@ -121,7 +122,7 @@ public class SyncService extends Service {
                 mBuilder.setProgress(Integer.parseInt(Total), Integer.parseInt(Current), false);
             }
 
-            asc.mNotifHelper.mNotificationManager.notify(99, mBuilder.build());
+            asc.mNotifHelper.mNotificationManager.notify(NotificationHelper.NOTIFICATIONID_SYNCSERVICE, mBuilder.build());
         }
     };
     //endregion
@@ -143,7 +144,7 @@ public class SyncService extends Service {
             // The bar maximum is 30 (6 online retries times 5 total retries). For example, 2
             // offline retries after 3 runs show 6 of 30.
             mBuilder.setProgress(6*5,mNumberOfNoOnlineRetry*mNumberOfRetry,false);
-            asc.mNotifHelper.mNotificationManager.notify(99, mBuilder.build());
+            asc.mNotifHelper.mNotificationManager.notify(NotificationHelper.NOTIFICATIONID_SYNCSERVICE, mBuilder.build());
 
             // Incremented after the notification, so the text shows the count before this attempt.
             mNumberOfNoOnlineRetry++;
@@ -186,7 +187,7 @@ public class SyncService extends Service {
     private void locFinish(boolean OK)
     {
 
-        asc.mNotifHelper.mNotificationManager.cancel(99);
+        asc.mNotifHelper.mNotificationManager.cancel(NotificationHelper.NOTIFICATIONID_SYNCSERVICE);
 
         asc.syncConfiguration.setSyncInProgress(false);
         // onStartCommand compares this stamp against a one-day window. Because the stamp is set
@@ -286,7 +287,7 @@ public class SyncService extends Service {
                         .setSmallIcon(R.drawable.iqube_white);
             // On API 26+ a service started with startForegroundService must call startForeground
             // soon after it starts, even if it then decides not to sync.
-            startForeground(99, mBuilder.build());
+            startForeground(NotificationHelper.NOTIFICATIONID_SYNCSERVICE, mBuilder.build());
         }
         else
         {
@@ -411,7 +412,7 @@ public class SyncService extends Service {
         asc.syncConfiguration.setSyncInProgress(false);
         asc.syncConfiguration.WriteSettings();
 
-        asc.mNotifHelper.mNotificationManager.cancel(99);
+        asc.mNotifHelper.mNotificationManager.cancel(NotificationHelper.NOTIFICATIONID_SYNCSERVICE);
     }
 
 }
