@@ -304,12 +304,12 @@ public class SyncService extends Service {
 
                 if ((intent != null) && (intent.hasExtra("ExtraData_SyncReason"))){
                     // Codes logged: 1 manual, 2 login (also the default), 3 scheduled.
-                    int sr = intent.getIntExtra("ExtraData_SyncReason", 2);
-                    if (sr == 2)
+                    int sr = intent.getIntExtra("ExtraData_SyncReason", Config.iExtraSyncReason_LogInSync);
+                    if (sr == Config.iExtraSyncReason_LogInSync)
                         asc.mLogHelper.LogW(mLogTag,"LogIn sync ");
-                    else if (sr == 1)
+                    else if (sr == Config.iExtraSyncReason_ManualSync)
                         asc.mLogHelper.LogW(mLogTag,"Manual sync ");
-                    else if (sr == 3)
+                    else if (sr == Config.iExtraSyncReason_Scheduled)
                         asc.mLogHelper.LogW(mLogTag,"Scheduled sync ");
                 }
 

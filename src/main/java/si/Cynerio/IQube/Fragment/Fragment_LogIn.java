@@ -22,6 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Data.DSOResult_MMAPodjetje;
 import si.Cynerio.IQube.Data.DSOResult_MMAPodjetjeImages;
 import si.Cynerio.IQube.Data.cResSupportedReports;
@@ -241,7 +242,7 @@ public class Fragment_LogIn extends Fragment
 			{
 				Log.w("SSL", "Starting sync");
 				Intent intent = new Intent(getActivity(), SyncService.class);
-				intent.putExtra("ExtraData_SyncReason", 2);
+				intent.putExtra("ExtraData_SyncReason", Config.iExtraSyncReason_LogInSync);
 				getActivity().startService(intent);
 			}	
 		}

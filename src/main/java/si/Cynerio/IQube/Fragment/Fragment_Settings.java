@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Data.DSOResult_MMAPodjetjeImages;
 import si.Cynerio.IQube.CynerioApplication;
 import si.Cynerio.IQube.Net.WebService;
@@ -91,7 +92,7 @@ public class Fragment_Settings extends Fragment {
             asc.syncConfiguration.WriteSettings();
 
             Intent syncServiceIntent = new Intent(getActivity(), SyncService.class);
-            syncServiceIntent.putExtra("ExtraData_SyncReason", 1) ;
+            syncServiceIntent.putExtra("ExtraData_SyncReason", Config.iExtraSyncReason_ManualSync) ;
             getActivity().startService(syncServiceIntent);
             Intent syncIQoddamServiceIntent = new Intent(getActivity(), SyncIQOddajaService.class);
             getActivity().startService(syncIQoddamServiceIntent);
