@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.google.zxing.client.android.CaptureActivity;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Data.DSOArtikel;
 import si.Cynerio.IQube.Fragment.Fragment_ArtikelCenaZaloga;
 import si.Cynerio.IQube.Fragment.Fragment_ArtikelSearch;
@@ -243,7 +244,7 @@ public class Activity_Artikel extends Activity
 		mBundle.putString("ExtraData_ArtikelNaziv", mArtikel.ArtikelOperativniNaziv);
 		mBundle.putString("ExtraData_ArtikelOznaka", mArtikel.ArtikelOznaka);
 		// Display mode 1 is passed on to the image activity unchanged.
-		mBundle.putInt("ExtraData_PrikazPriponk_VrstaPrikaza", 1);
+		mBundle.putInt("ExtraData_PrikazPriponk_VrstaPrikaza", Config.iPriponke_PrikazArtikel);
 
 
 		intentImage.putExtras(mBundle);

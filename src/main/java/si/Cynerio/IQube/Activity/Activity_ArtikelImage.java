@@ -20,6 +20,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Fragment.Fragment_ArtikelImage_LazyLoad;
 import si.Cynerio.IQube.CynerioApplication;
 import si.Cynerio.IQube.R;
@@ -53,7 +54,7 @@ public class Activity_ArtikelImage extends Activity implements Fragment_ArtikelI
 	private String mDokumentString = "";
 
 
-	private int mVrstaPrikaza = 1;
+	private int mVrstaPrikaza = Config.iPriponke_PrikazArtikel;
 
 
 	private ApplicationSingletonClass asc;

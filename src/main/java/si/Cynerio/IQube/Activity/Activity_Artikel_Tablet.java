@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.google.zxing.client.android.CaptureActivity;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Data.DSOArtikel;
 import si.Cynerio.IQube.Fragment.Fragment_ArtikelCenaZaloga;
 import si.Cynerio.IQube.Fragment.Fragment_ArtikelSearch;
@@ -345,7 +346,7 @@ public class Activity_Artikel_Tablet extends Activity implements Fragment_Artike
         bundle.putInt("ExtraData_ArtikelID", mArtikel.ArtikelID);
         bundle.putString("ExtraData_ArtikelNaziv", mArtikel.ArtikelOperativniNaziv);
         bundle.putString("ExtraData_ArtikelOznaka", mArtikel.ArtikelOznaka);
-        bundle.putInt("ExtraData_PrikazPriponk_VrstaPrikaza", 1);
+        bundle.putInt("ExtraData_PrikazPriponk_VrstaPrikaza", Config.iPriponke_PrikazArtikel);
         intent.putExtras(bundle);
         // Request code 2 has no branch in onActivityResult, so the result of the image screen is
         // ignored.

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Data.DSOAnalys_CakajoceZakljucnice;
 import si.Cynerio.IQube.Data.DSOArtikel;
 import si.Cynerio.IQube.Data.DSOPPFinancniPodatki;
@@ -333,7 +334,7 @@ public class Activity_KOdobritevZakljucnic extends Activity implements Fragment_
         mBundle.putInt("ExtraData_ArtikelID", mArtikel.ArtikelID);
         mBundle.putString("ExtraData_ArtikelNaziv", mArtikel.ArtikelOperativniNaziv);
         mBundle.putString("ExtraData_ArtikelOznaka", mArtikel.ArtikelOznaka);
-        mBundle.putInt("ExtraData_PrikazPriponk_VrstaPrikaza" , 1);
+        mBundle.putInt("ExtraData_PrikazPriponk_VrstaPrikaza" , Config.iPriponke_PrikazArtikel);
 
         mIntent.putExtras(mBundle);
         // Request code 2 marks the image screen; this class does not override onActivityResult, so

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Data.DSOEnumerator;
 import si.Cynerio.IQube.Data.ProdajniRegal.cPRProdajniRegalSlikaUpload;
 import si.Cynerio.IQube.Data.ProdajniRegal.cProdajniRegal;
@@ -619,7 +620,7 @@ public class Activity_ProdajniRegal extends LocationAvareActivity implements Fra
         data2send.putString("ExtraData_ArtikelNaziv", data);
         data2send.putString("ExtraData_ArtikelOznaka", mCurrentObiskEdit.Oznaka);
         data2send.putString("ExtraData_DokumentStringID", data);
-        data2send.putInt("ExtraData_PrikazPriponk_VrstaPrikaza", 2);
+        data2send.putInt("ExtraData_PrikazPriponk_VrstaPrikaza", Config.iPriponke_PrikazProdajniRegal);
         intent.putExtras(data2send);
         startActivityForResult(intent, 2);
     }

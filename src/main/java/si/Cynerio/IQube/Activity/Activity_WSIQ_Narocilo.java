@@ -30,6 +30,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Data.DSOAnalys_AnalizaArtiklovZaPartnerja;
 import si.Cynerio.IQube.Data.DSOAnalys_StanjeZalogeArtikla;
 import si.Cynerio.IQube.Data.StanjeKomisijeZaOdjavo.cStanjeKomisijeZaOdjavo;
@@ -1419,7 +1420,7 @@ public class Activity_WSIQ_Narocilo extends Activity
         pb.putInt("ExtraData_ArtikelID", mEdit_Artikel.ArtikelID);
         pb.putString("ExtraData_ArtikelNaziv", mEdit_Artikel.Naziv);
         pb.putString("ExtraData_ArtikelOznaka", mEdit_Artikel.Oznaka);
-        pb.putInt("ExtraData_PrikazPriponk_VrstaPrikaza", 1);
+        pb.putInt("ExtraData_PrikazPriponk_VrstaPrikaza", Config.iPriponke_PrikazArtikel);
 
         oImages.putExtras(pb);
         startActivityForResult(oImages, constActivity_ArtikelImages);

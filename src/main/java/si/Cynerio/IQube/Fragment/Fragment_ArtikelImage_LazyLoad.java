@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Data.DSOImageInfo;
 import si.Cynerio.IQube.Data.DSOResult_ImageInfo;
 import si.Cynerio.IQube.LazyDownloadImages.ImageLoader;
@@ -48,7 +49,7 @@ public class Fragment_ArtikelImage_LazyLoad extends Fragment {
 	private String mArtikelNaziv = "";
 	private String mArtikelOznaka = "";
 	
-	private int mVrstaPrikaza = 1;
+	private int mVrstaPrikaza = Config.iPriponke_PrikazArtikel;
 	private String mDokumentID = "";
 	
 	SimpleDateFormat sdfGeneral = new SimpleDateFormat("dd.MM.yyyy");
@@ -186,10 +187,10 @@ public class Fragment_ArtikelImage_LazyLoad extends Fragment {
 		
 		// Display mode 1 loads images of an article by mArtikelID, mode 2 loads images of a
 		// document by mDokumentID; any other value sends no request.
-		if(mVrstaPrikaza == 1)
+		if(mVrstaPrikaza == Config.iPriponke_PrikazArtikel)
 		{
 			asc.getWebService().getArtikelImageInfo(mArtikelID);
-		} else if(mVrstaPrikaza == 2)
+		} else if(mVrstaPrikaza == Config.iPriponke_PrikazProdajniRegal)
 		{
 			asc.getWebService().getProdajniRegalImageInfo(mDokumentID);
 		}
@@ -352,7 +353,7 @@ public class Fragment_ArtikelImage_LazyLoad extends Fragment {
 			// The header is hidden first on every bind, since a recycled row may still show a date
 			// from an earlier item.
 			holder.linlaText.setVisibility(View.GONE);
-			if(mVrstaPrikaza == 2)
+			if(mVrstaPrikaza == Config.iPriponke_PrikazProdajniRegal)
 			{
 				//----- Datum se prikaže le, če je novejši od mMinDatum
 				
