@@ -246,7 +246,7 @@ public class SyncIQOddajaService extends Service {
         // The document list is passed as a serialized string. Entry point 1 tells the activity to
         // open with this data.
         extras.putString("ExtraData_NeprevzetiDokumenti", cRetISkl_NeprevzetiDokumenti.createStringFromObject(neprevzetiDokumenti));
-        extras.putInt("wsIQMain2_EntryPoint", 1);
+        extras.putInt("wsIQMain2_EntryPoint", Config.iWSIQMain2_EntryPoint_PrevzemZalogeFromMessage);
         intent.putExtras(extras);
 
         // Request code 0 and FLAG_ONE_SHOT mean the pending intent can be used only once.

@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.UUID;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.Data.DSOAnalys_OdprtePostavke;
 import si.Cynerio.IQube.Data.DSOAnalys_PRProdajniRazredPP;
 import si.Cynerio.IQube.Data.DSOResult_KarticaKupca;
@@ -418,7 +419,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 				int entryPoint = extras.getInt("wsIQMain2_EntryPoint");
 				// Entry point 1 opens the agent's stock screen first. Any other value, or none,
 				// opens the partner list.
-				if (entryPoint == 1)
+				if (entryPoint == Config.iWSIQMain2_EntryPoint_PrevzemZalogeFromMessage)
 					mWhereWasI = Where_MojaZaloga;
 			}
 
@@ -623,7 +624,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 				if (cRNP != null)
 				{
 					showActivityNarocilo(cRNP.NarociloGlava, cRNP.NarociloPostavke, cRNP.PP, cRNP.Prejemnik, cRNP.VrstaPosla,
-							2, cRNP.MozniNasloviDostave, cRNP.StroskiDostave);
+							Config.iWSIQNarocilo_EntryPoint_Glava, cRNP.MozniNasloviDostave, cRNP.StroskiDostave);
 				}
 			}
 		}
@@ -1624,10 +1625,10 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 				// and the device is online. Otherwise the new order opens with entry point 1.
 				if ( (mSelectedVrstaPosla.JeAmbulantnaProdaja) && (asc.isOnline()) )
 					showActivityNarocilo(oRet.NarociloGlava, oRet.NarociloPostavke, oRet.PP, oRet.Prejemnik, oRet.VrstaPosla,
-							3, oRet.MozniNasloviDostave, oRet.StroskiDostave);
+							Config.iWSIQNarocilo_EntryPoint_ArtikelIzZaloge, oRet.MozniNasloviDostave, oRet.StroskiDostave);
 				else
 					showActivityNarocilo(oRet.NarociloGlava, oRet.NarociloPostavke, oRet.PP, oRet.Prejemnik, oRet.VrstaPosla,
-							1, oRet.MozniNasloviDostave, oRet.StroskiDostave);
+							Config.iWSIQNarocilo_EntryPoint_Artikel, oRet.MozniNasloviDostave, oRet.StroskiDostave);
 
 			}
 
@@ -1875,7 +1876,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 			@Override
 			public void OnSuccess(cRetNarociloRelacijskiPodatki oRet) {
 				showActivityNarocilo(oRet.NarociloGlava, oRet.NarociloPostavke, oRet.PP, oRet.Prejemnik, oRet.VrstaPosla,
-						2, oRet.MozniNasloviDostave, oRet.StroskiDostave);
+						Config.iWSIQNarocilo_EntryPoint_Glava, oRet.MozniNasloviDostave, oRet.StroskiDostave);
 
 			}
 
@@ -2025,7 +2026,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 	public void OnFragmentWSIQ_PartnerOddanaNarocila_DrillDown_PripravljenoNarocilo(cRetNarociloRelacijskiPodatki cNP)
 	{
 		showActivityNarocilo(cNP.NarociloGlava, cNP.NarociloPostavke, cNP.PP, cNP.Prejemnik, cNP.VrstaPosla,
-				2, cNP.MozniNasloviDostave, cNP.StroskiDostave);
+				Config.iWSIQNarocilo_EntryPoint_Glava, cNP.MozniNasloviDostave, cNP.StroskiDostave);
 	}
 
 	
@@ -2152,7 +2153,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 			cRetNarociloRelacijskiPodatki cNP) {
 		
 		showActivityNarocilo(cNP.NarociloGlava, cNP.NarociloPostavke, cNP.PP, cNP.Prejemnik, cNP.VrstaPosla,
-							1, cNP.MozniNasloviDostave, cNP.StroskiDostave);
+							Config.iWSIQNarocilo_EntryPoint_Artikel, cNP.MozniNasloviDostave, cNP.StroskiDostave);
 		
 	}
 
@@ -2218,7 +2219,7 @@ public class Activity_WSIQ_Main_V2 extends Activity implements	FragmentWSIQ_Prej
 			@Override
 			public void OnSuccess(cRetNarociloRelacijskiPodatki oRet) {
 				showActivityNarocilo(oRet.NarociloGlava, oRet.NarociloPostavke, oRet.PP, oRet.Prejemnik, oRet.VrstaPosla,
-						2, oRet.MozniNasloviDostave, oRet.StroskiDostave);
+						Config.iWSIQNarocilo_EntryPoint_Glava, oRet.MozniNasloviDostave, oRet.StroskiDostave);
 
 			}
 

@@ -261,15 +261,15 @@ public class Activity_WSIQ_Narocilo extends Activity
                 int EntryPoint  = bcicici.getInt("wsIQNarocilo_EntryPoint");
                 switch (EntryPoint)
                 {
-                    case 1:
+                    case Config.iWSIQNarocilo_EntryPoint_Artikel:
                         mWhereWasI= Where_Artikli;
                         break;
 
-                    case 2:
+                    case Config.iWSIQNarocilo_EntryPoint_Glava:
                         mWhereWasI= Where_NarociloGlavaEntry;
                         break;
 
-                    case 3:
+                    case Config.iWSIQNarocilo_EntryPoint_ArtikelIzZaloge:
                         mWhereWasI= Where_ArtikliIzZaloge;
                         break;
                 }
