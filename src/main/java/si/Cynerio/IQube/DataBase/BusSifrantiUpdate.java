@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import si.Cynerio.IQube.ApplicationSingletonClass;
+import si.Cynerio.IQube.Config;
 import si.Cynerio.IQube.DataWSIQ.cResPRAkcijskiSet;
 import si.Cynerio.IQube.DataWSIQ.cResWSIQ_AgentNastavitve;
 import si.Cynerio.IQube.DataWSIQ.cResWSIQ_AgentPP;
@@ -327,7 +328,7 @@ public class BusSifrantiUpdate extends BusBase {
             try {
             int counter = 0;
             int offset = 0;
-            int chunkSize = 10000;
+            int chunkSize = Config.CHUNKS_NumberOfRecords;
             int length = 0;
             boolean next = true;
             boolean error = false;
@@ -486,7 +487,7 @@ public class BusSifrantiUpdate extends BusBase {
                 boolean flResultOK = true;
                 String recordHash="";
                 int from =0;
-                int to =10000;
+                int to =Config.CHUNKS_NumberOfRecords;
 
                 boolean flContinue= true;
 
@@ -564,7 +565,7 @@ public class BusSifrantiUpdate extends BusBase {
                             }
                             else{
                                 from = to;
-                                to = to + 10000;
+                                to = to + Config.CHUNKS_NumberOfRecords;
                             }
 
 
@@ -653,7 +654,7 @@ public class BusSifrantiUpdate extends BusBase {
                 boolean flResultOK = true;
                 String recordHash="";
                 int from =0;
-                int to =10000;
+                int to =Config.CHUNKS_NumberOfRecords;
 
                 boolean flContinue= true;
 
@@ -731,7 +732,7 @@ public class BusSifrantiUpdate extends BusBase {
                             }
                             else{
                                 from = to;
-                                to = to + 10000;
+                                to = to + Config.CHUNKS_NumberOfRecords;
                             }
 
 
@@ -865,7 +866,7 @@ public class BusSifrantiUpdate extends BusBase {
             boolean hasErrors = false;
             boolean isNextChunk = true;
             ContentValues cv;
-            int preUpdateZnesek = 10000; // zgornja meja trenutnega kosa
+            int preUpdateZnesek = Config.CHUNKS_NumberOfRecords; // zgornja meja trenutnega kosa
 
             String recordHash = "";
             Date oDtStart;
@@ -955,7 +956,7 @@ public class BusSifrantiUpdate extends BusBase {
                         } else {
                             // naslednji kos
                             iFromRecord = preUpdateZnesek;
-                            preUpdateZnesek = preUpdateZnesek + 10000;
+                            preUpdateZnesek = preUpdateZnesek + Config.CHUNKS_NumberOfRecords;
                         }
                     } catch (SQLiteException e) {
                         e.printStackTrace();
@@ -987,7 +988,7 @@ public class BusSifrantiUpdate extends BusBase {
             boolean hasErrors = false;
             boolean isNextChunk = true;
             ContentValues cv;
-            int preUpdateZnesek = 10000; // zgornja meja trenutnega kosa
+            int preUpdateZnesek = Config.CHUNKS_NumberOfRecords; // zgornja meja trenutnega kosa
 
             String recordHash = "";
             Date oDtStart;
@@ -1072,7 +1073,7 @@ public class BusSifrantiUpdate extends BusBase {
                         } else {
                             // naslednji kos
                             iFromRecord = preUpdateZnesek;
-                            preUpdateZnesek = preUpdateZnesek + 10000;
+                            preUpdateZnesek = preUpdateZnesek + Config.CHUNKS_NumberOfRecords;
                         }
                     } catch (SQLiteException e) {
                         e.printStackTrace();
@@ -1839,7 +1840,7 @@ public class BusSifrantiUpdate extends BusBase {
 
 			// Clear tables from old records first then insert updated
 			// records
-			li_i = 10000;
+			li_i = Config.CHUNKS_NumberOfRecords;
 			li4_i = 0;
 			li3_i = 1;
 			lbAllDataDownloaded = false;
@@ -1919,7 +1920,7 @@ public class BusSifrantiUpdate extends BusBase {
 						// A chunk that did not reach the upper bound was the last one
 						lbAllDataDownloaded = (li2_i < li_i ? true : false);
 						li4_i = li_i;
-						li_i = li_i + 10000;
+						li_i = li_i + Config.CHUNKS_NumberOfRecords;
 					} catch (SQLiteException e) {
 						lbFailed = true;
 						e.printStackTrace();
