@@ -236,7 +236,7 @@ public class Fragment_Analys_PartnerOdprtePostavke extends ListFragment {
             if (getActivity().getCurrentFocus() != null) {
                 imm = (InputMethodManager) this.getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                 // Flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception ex) {
             Log.w("PL-HidesoftInput", ex.toString());

@@ -215,7 +215,7 @@ public class Fragment_PlanP_Glava extends ListFragment {
             if (getActivity().getCurrentFocus() != null)
                 ((InputMethodManager) getActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                        getActivity().getCurrentFocus().getWindowToken(), 2);
+                        getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             Log.w("PL-HidesoftInput", e.toString());
         }

@@ -304,7 +304,7 @@ public class FragmentWSIQ_ArtikliIzZalogeKomisije extends ListFragment {
         try {
             if(getActivity().getCurrentFocus()!=null)
                 ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                        .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception  e) {
             Log.w("PL-HidesoftInput", e.toString());
         }
