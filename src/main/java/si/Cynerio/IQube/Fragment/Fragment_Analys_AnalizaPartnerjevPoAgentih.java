@@ -120,18 +120,6 @@ public class Fragment_Analys_AnalizaPartnerjevPoAgentih extends ListFragment {
 	    }
 
 	    if (asc.getUserConfiguration()!=null) {
-	        SharedPreferences prSettings = asc.getUserConfiguration().getProgramSettings();
-	        if(prSettings!=null) {
-	            // Stored values are read only when their keys exist; otherwise the field defaults
-	            // of PPNaziv and ascending remain.
-	            if(prSettings.contains(bn_CNSortColumn)) {
-	                mSortColumn     = prSettings.getString(bn_CNSortColumn, "KategorijaNaziv");
-                }
-	            if(prSettings.contains(bn_CNSortDirection)) {
-	                mSortDirection  = prSettings.getInt(bn_CNSortDirection, 0);
-	            }
-	        }
-
 	        // Set hint
 	        mtxtSearch.setHint(asc.getTranslatableText().getTranslatedText("Iskanje"));
 	    }
@@ -176,6 +164,8 @@ public class Fragment_Analys_AnalizaPartnerjevPoAgentih extends ListFragment {
         if (asc.getUserConfiguration()!=null) {
             SharedPreferences prSettings = asc.getUserConfiguration().getProgramSettings();
             if(prSettings!=null) {
+                // Stored values are read only when their keys exist; otherwise the field defaults
+                // of PPNaziv and ascending remain.
                 if(prSettings.contains(bn_CNSortColumn)) {
                     mSortColumn     = prSettings.getString(bn_CNSortColumn, "KategorijaNaziv");
                 }
