@@ -561,11 +561,11 @@ public class FragmentWSIQ_PrejemnikChunks extends ListFragment {
 				if (retChunkInfo.recordSearchKey.equalsIgnoreCase(mFilter.fNazivPP)
 						&& retChunkInfo.recordFilter_StatusNarocil.equalsIgnoreCase(mFilter.fStatusNarocil)
 						&& retChunkInfo.recordFilter_ObiskVDneh.equalsIgnoreCase(mFilter.fObiskiVDneh)
-						&& locSame(retChunkInfo.recordFilter_Oddaljenost, mFilter.fOddaljenost)
-						&& locSame(retChunkInfo.recordFilter_StatusObiskov, mFilter.fStatusObiskov)
-						&& locSame(retChunkInfo.recordFilter_ProdajniRazred, mFilter.fProdajniRazred)
-						&& locSame(retChunkInfo.recordFilter_PotencialniProdajniRazred, mFilter.fPotencialniProdajniRazred)
-						&& locSame(retChunkInfo.recordFilter_AgentID, mFilter.fAgentID)
+						&& retChunkInfo.recordFilter_Oddaljenost.equalsIgnoreCase(mFilter.fOddaljenost)
+						&& retChunkInfo.recordFilter_StatusObiskov.equalsIgnoreCase(mFilter.fStatusObiskov)
+						&& retChunkInfo.recordFilter_ProdajniRazred.equalsIgnoreCase(mFilter.fProdajniRazred)
+						&& retChunkInfo.recordFilter_PotencialniProdajniRazred.equalsIgnoreCase(mFilter.fPotencialniProdajniRazred)
+						&& retChunkInfo.recordFilter_AgentID == mFilter.fAgentID
 						&& retChunkInfo.samoPlanirani == mSamoPlanirani) {
 					mChunkInfo.NumberOfRecordsAll = retChunkInfo.NumberOfRecordsAll;
 					if (mDialogFilter != null) {
@@ -582,10 +582,6 @@ public class FragmentWSIQ_PrejemnikChunks extends ListFragment {
 				showToastMessage(errMsg);
 			}
 		});
-	}
-
-	private static boolean locSame(Object a, Object b) {
-		return String.valueOf(a).equals(String.valueOf(b));
 	}
 
 	private void UnRegisterListener() {
