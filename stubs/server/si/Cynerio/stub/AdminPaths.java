@@ -12,7 +12,8 @@ import si.Cynerio.stub.StubServer.Request;
 
 /**
  * The vendor's admin service: the company check, which answers with the stand-in's own address
- * as the company's web service, and the company's pictures.
+ * as the company's web service, and the company's pictures (with the company's certificate, when
+ * the data set has one).
  */
 class AdminPaths {
 
@@ -42,6 +43,7 @@ class AdminPaths {
                     throw new RuntimeException(ex);
                 }
             });
+            if (s.data.path("company").has("SSlCertificate")) res.put("SSlCertificate", s.data.path("company").path("SSlCertificate").asText());
             return Answer.json(res);
         });
     }

@@ -16,10 +16,16 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertPathValidator;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.security.cert.PKIXParameters;
+import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
@@ -145,17 +151,25 @@ public class CynerioWebHelper {
     }
 
     /**
-     * This does not load the store itself. localTrustStore must already have been loaded, through
-     * createSslContext. A certificate with the same subject gets the same alias and replaces the
+     * Only a CA certificate that a certificate already trusted (the platform's or this store's)
+     * vouches for is added; any other is dropped. The store is loaded first when no connection has
+     * loaded it yet. A certificate with the same subject gets the same alias and replaces the
      * earlier entry. Failures are only printed.
      */
     public void AddCertToTrustStore(byte[] caCert) {
         X509Certificate cert = readCertificate(caCert);
-        if (cert == null)
+        if (cert == null || cert.getBasicConstraints() < 0)
             return;
         // alias is derived from a hash of the certificate's X.500 subject
         String alias = hashName(cert.getSubjectX500Principal());
         try {
+            Set<TrustAnchor> anchors = new HashSet<TrustAnchor>();
+            for (X509Certificate trusted : new CynerioTrustManager(loadTrustStore()).getAcceptedIssuers())
+                anchors.add(new TrustAnchor(trusted, null));
+            PKIXParameters params = new PKIXParameters(anchors);
+            params.setRevocationEnabled(false);
+            CertPathValidator.getInstance("PKIX").validate(
+                    CertificateFactory.getInstance("X509").generateCertPath(Collections.singletonList(cert)), params);
             localTrustStore.setCertificateEntry(alias, cert);
             saveTrustStore();
         } catch (KeyStoreException e) {

@@ -3,6 +3,7 @@ package si.Cynerio.IQube.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
@@ -129,8 +137,19 @@ public class StartAccountTest {
         AppDriver.click(main, R.id.linlarowSettings_Reorder);
         ((DragSortListView) main.findViewById(R.id.dlvReorder)).moveItem(0, 2);
         AppDriver.click(main, R.id.linlaSave);
+        // The company's CA certificate on record is self-signed: nothing the app trusts vouches for it.
+        String cert = "MIIBYDCCAQagAwIBAgIIXkfMM7FYPegwCgYIKoZIzj0EAwIwGzEZMBcGA1UEAxMQRGVtbyBUcmdvdmluYSBDQTAgFw0wMDAxMDEwOTIxNDVaGA8yMTQ3MTEwNjA5MjE0NVow"
+                + "GzEZMBcGA1UEAxMQRGVtbyBUcmdvdmluYSBDQTBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABDbUasI5Cz18ZJhKpJAqIp8RhhbrZ/pJl3sB2AwRpJv8uXnrxsw4RuWWUJzs"
+                + "1yGGRRqsfnyEvApQrhEw8dOpbyCjMjAwMB0GA1UdDgQWBBTFsVbb3OQaZE9WYewhrhW/0gG0nDAPBgNVHRMBAf8EBTADAQH/MAoGCCqGSM49BAMCA0gAMEUCIEJMrWqVZsyu"
+                + "SaMPWLOJ7HjICj+xzudrOiRvgRhy8bJfAiEAtWS1wyfIazONbhK0gOOibJjB3/Tgn6U6RUZAuW8+LCc=";
+        ((ObjectNode) AppDriver.server().data.path("company")).put("SSlCertificate", cert);
         AppDriver.click(main, R.id.linlarowSettings_ResetImages);
         assertEquals("Images refreshed successfully.", ShadowToast.getTextOfLatestToast());
+        KeyStore trusted = KeyStore.getInstance("BKS");
+        try (InputStream in = new FileInputStream(new File(main.getFilesDir(), "mytruststore.bks"))) {
+            trusted.load(in, "KEYSTORE_PASSWORD_PLACEHOLDER".toCharArray());
+        }
+        assertNull(trusted.getCertificateAlias(CertificateFactory.getInstance("X509").generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(cert)))));
         back(main);
         ids.add(2, ids.remove(0));
         assertEquals(ids, reportIds(main));
