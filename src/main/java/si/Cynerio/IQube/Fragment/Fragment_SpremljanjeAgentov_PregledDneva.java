@@ -29,6 +29,7 @@ import si.Cynerio.IQube.DataWSIQ.dbcIQObiskRezultat;
 import si.Cynerio.IQube.CynerioApplication;
 import si.Cynerio.IQube.Net.WebService;
 import si.Cynerio.IQube.R;
+import si.Cynerio.IQube.Util.Utils;
 import si.Cynerio.IQube.WSIQ.BusWSIQ;
 
 /**
@@ -56,7 +57,7 @@ public class Fragment_SpremljanjeAgentov_PregledDneva extends Fragment {
 
     private int mAgentID = 0;
     /**
-     * Only stores the agent ID; nothing is fetched or redrawn here.
+     * Only stores the agent ID; its activity is fetched on the next resume.
      */
     public void setPodatki(int idAgenta){
         mAgentID = idAgenta;
@@ -107,7 +108,11 @@ public class Fragment_SpremljanjeAgentov_PregledDneva extends Fragment {
     public void onResume(){
         super.onResume();
 
+        // Registered before the request, so its reply reaches this fragment.
+        RegisterListener();
         try{
+            // The chosen agent's activity from the start of today, the day the header shows.
+            asc.getWebService().get_AgentAktivnost(Utils.getJustDate(new Date()), mAgentID);
 
             // Vrni relacijske tabele
             mBus.AsyncGet_ObiskRelacijskeTabele(new BusWSIQ.OnFetchObiskRelacijskeTabeleListener() {
@@ -140,6 +145,7 @@ public class Fragment_SpremljanjeAgentov_PregledDneva extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        UnRegisterListener();
     }
 
     @Override

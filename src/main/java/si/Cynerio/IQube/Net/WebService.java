@@ -2830,13 +2830,13 @@ public class WebService {
 	}
 
 
-    public void get_AgentAktivnost(Date parDatumOD) {
+    public void get_AgentAktivnost(Date parDatumOD, int parAgentID) {
         String urlParameters =
                 "/s_GetReport_AgentAktivnostObdobje"
                         .concat("?UserName=").concat(Utils.UrlEncode(UserName))
                         .concat("&Password=").concat(Utils.UrlEncode(Password))
                         .concat("&strJezik=").concat(Utils.UrlEncode(strJezik))
-                        .concat("&parAgentID=").concat(Integer.toString(asc.getUserConfiguration().getZaposlenecID()));
+                        .concat("&parAgentID=").concat(Integer.toString(parAgentID));
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         urlParameters = urlParameters.concat("&parDatumOD=").concat(Utils.UrlEncode(df.format(parDatumOD)));
