@@ -324,6 +324,8 @@ public class Fragment_SpremljanjeAgentov_PregledDneva extends Fragment {
             @Override
             public void OnSuccess(cResWSIQ_AgentAktivnostObdobje objData) {
                 linlaHeaderProgress.setVisibility(View.GONE);
+                // A failed fetch also arrives here: its message is shown and the rows stay.
+                if (objData.HasErrors) { showToastMessage(objData.ErrorMessage); return; }
                 // The result is stored before drawing, because ShowData reads mResult.
                 mResult = objData;
                 ShowData();
