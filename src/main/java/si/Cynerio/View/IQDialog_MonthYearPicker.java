@@ -181,9 +181,6 @@ public class IQDialog_MonthYearPicker extends Dialog {
                 case IQD_BUTTON1: mSelectedYear=mnpYear.getValue();
                     mSelectedMonth=mnpMonth.getValue();
                     mListener.onClickOk(mSelectedYear,mSelectedMonth);
-                    // OK also calls onClick_Cancel after onClickOk, so a listener sees both calls
-                    // for one OK press.
-                    mListener.onClick_Cancel();
                     break;
                 case IQD_BUTTON2: mListener.onClick_Cancel();
                     break;

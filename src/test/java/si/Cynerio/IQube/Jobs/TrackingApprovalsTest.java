@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import si.Cynerio.IQube.AppDriver;
 import si.Cynerio.IQube.R;
+import si.Cynerio.View.IQDialog_MonthYearPicker;
 
 /** Agent tracking and visit plans, approvals of closings, Casa, sales plan, PRST. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +188,15 @@ public class TrackingApprovalsTest {
     public void casaReportForTwoAgents() throws Exception {
         Activity a = AppDriver.openReport(AppDriver.loggedIn(), "0027");
         assertTrue(count(a) >= 2);
+        // OK on the month picker raises onClickOk alone, no cancel after it.
+        tap(a, R.id.lblDatum);
+        List<String> calls = new ArrayList<>();
+        ((IQDialog_MonthYearPicker) ShadowDialog.getLatestDialog()).setonIQDialogClick(new IQDialog_MonthYearPicker.onIQDialogMonthYearPickerClick() {
+            public void onClickOk(int iYear, int iMonth) { calls.add("ok"); }
+            public void onClick_Cancel() { calls.add("cancel"); }
+        });
+        dialogTap(R.id.linlaYes);
+        assertEquals(List.of("ok"), calls);
         rowWith(a, "Bor Kralj").performClick();
         AppDriver.settle();
         List<String> t = AppDriver.texts(a);
