@@ -607,9 +607,9 @@ public class Fragment_FinancniPodatkiPP extends Fragment  {
 				mviewZakljucnica.linlaJeBilBlokiranTRR.setVisibility(View.GONE);
 			}
 			
-			// Shows FTerjatve_Do30 from the card in the "Odprte" field. Without PPFinancniPodatki,
-			// the other two fields show "--".
-			mviewZakljucnica.OdprteTerjatve.setText(dformat2.format(mPodatkiKK.KarticaKupca.FTerjatve_Do30));
+			// The "Odprte" field shows all open receivables from the card: every overdue range
+			// plus the not yet due amount. Without PPFinancniPodatki, the other two fields show "--".
+			mviewZakljucnica.OdprteTerjatve.setText(dformat2.format(mPodatkiKK.KarticaKupca.FTerjatve_Nad90 + mPodatkiKK.KarticaKupca.FTerjatve_Do90 + mPodatkiKK.KarticaKupca.FTerjatve_Do60 + mPodatkiKK.KarticaKupca.FTerjatve_Do30 + mPodatkiKK.KarticaKupca.FTerjatve_Nezapadlo));
 			if (mPodatkiKK.PPFinancniPodatki != null) {
 				mviewZakljucnica.TerjatveNadNDni.setText(dformat2.format(mPodatkiKK.PPFinancniPodatki.SkupniZnesekTerjatevNadNDni));
 				

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,7 +99,9 @@ public class ArticlesCardTest {
         assertTrue(texts(detail(k, R.id.linlaProdajnaRazvrstitev)).contains("C"));
         detail(k, R.id.linlaObisk);
         assertEquals("1012", last("s_GetWSIQ_ObiskiPartnerja").get("PPPrejemnikID"));
-        assertTrue(texts(detail(k, R.id.linlaSkupajDolg)).contains("101.49"));
+        Activity fin = detail(k, R.id.linlaSkupajDolg);
+        assertTrue(texts(fin).contains("101.49"));
+        assertEquals("285.20", ((TextView) fin.findViewById(R.id.txtOdprteTerjatve)).getText().toString());   // open: 101.49 overdue + 183.71 not due, the card's total
 
         click(k, R.id.lblNezapadlo);
         Activity items = detail(k, R.id.linlaNezapadlo_Details);
