@@ -456,7 +456,9 @@ public class Fragment_KK_SeznamKupcev extends ListFragment {
 			asc.getWebService().getAnalys_KupciZaAgenta();
 		}
 		else{
-			asc.getWebService().getAnalys_KupciZaAgenta();
+			// All partners: the list is filtered here by the search box, so nothing is searched
+			// for on the server. The reply comes to the same customers listener.
+			asc.getWebService().getAnalys_Partnerji("");
 		}
 		
 		

@@ -27,6 +27,7 @@ import java.util.stream.Collectors;
 
 import si.Cynerio.IQube.Activity.Activity_Artikel_Tablet;
 import si.Cynerio.IQube.Activity.Activity_PPKontakt_PopUp;
+import si.Cynerio.IQube.Fragment.Fragment_KK_SeznamKupcev;
 import si.Cynerio.IQube.R;
 import si.Cynerio.IQube.SyncService;
 import si.Cynerio.stub.StubServer;
@@ -123,6 +124,21 @@ public class ArticlesCardTest {
         row(prices, 0);
         assertEquals("1012", last("s_GetArtikelCenaZalogaZaPP").get("PPID"));
         assertTrue(texts(prices).containsAll(List.of("Kava mleta 250 g", "3.9500", "3.9000")));   // 3.90: the buyer's (101) own price
+    }
+
+    /** The customer list set to all partners loads every partner with its recipients, not only the agent's. */
+    @Test
+    public void customerListForAllPartners() throws Exception {
+        Activity k = openReport(loggedIn(), "0011");
+        assertEquals(5, firstList(k.getWindow().getDecorView()).getAdapter().getCount());
+        Fragment_KK_SeznamKupcev f = (Fragment_KK_SeznamKupcev) k.getFragmentManager().findFragmentByTag(Fragment_KK_SeznamKupcev.class.getName());
+        f.setZaAgenta(false);
+        k.getFragmentManager().beginTransaction().detach(f).commit();
+        k.getFragmentManager().executePendingTransactions();
+        k.getFragmentManager().beginTransaction().attach(f).commit();
+        settle();
+        assertEquals(10, firstList(k.getWindow().getDecorView()).getAdapter().getCount());
+        assertEquals("", last("s_GetPartnerji").get("Partner"));
     }
 
     /** Contacts of a customer: the list, one contact's view, a new contact saved to the stand-in and listed. */
