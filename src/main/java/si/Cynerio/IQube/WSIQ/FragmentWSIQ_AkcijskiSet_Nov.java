@@ -2,6 +2,7 @@ package si.Cynerio.IQube.WSIQ;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ContentValues;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -491,14 +492,18 @@ public class FragmentWSIQ_AkcijskiSet_Nov extends Fragment {
     };
 
     /**
-     * Adds one more unit of a set to the order in the background. It works on copies of the header
-     * and of the line list, so the fragment's own state is only replaced in AsyncAddAS_Finish on
-     * the UI thread.
+     * Adds one more unit of a set to the order in the background. It works on copies of the header,
+     * of each line and of the delivery costs, so the fragment's own state is only replaced in
+     * onPostExecute and AsyncAddAS_Finish on the UI thread.
      */
     private class loc_AddAS extends AsyncTask<String, Integer, Boolean> {
         dbcIQNarociloGlava locNarociloGlava = new dbcIQNarociloGlava();
         dbcPRAkcijskiSetGlava locGlavaAS;
         ArrayList<dbcIQNarociloPostavka> locPostavke = new ArrayList<dbcIQNarociloPostavka>();
+        // The order as it was, put back if saving fails: the header's values and the line objects.
+        ContentValues locGlavaNazaj;
+        ArrayList<dbcIQNarociloPostavka> locPostavkeNazaj = new ArrayList<dbcIQNarociloPostavka>();
+        ArrayList<czzStroskiDostaveNarocilo> locStroskiDostave;
         @Override protected void onPreExecute() {
             super.onPreExecute();
             AsyncAddAS_Start();
@@ -507,19 +512,22 @@ public class FragmentWSIQ_AkcijskiSet_Nov extends Fragment {
         public loc_AddAS(dbcPRAkcijskiSetGlava pGlavaAS, ArrayList<dbcIQNarociloPostavka> pPostavke,
                          dbcIQNarociloGlava pNarociloGlava) {
             locGlavaAS = pGlavaAS;
-            locPostavke.addAll(pPostavke);
-            // The header is copied through content values instead of being shared, so this
-            // background work does not write into mNarociloGlava.
-            locNarociloGlava.fromContentValues(pNarociloGlava.toContentValues());
+            locPostavkeNazaj.addAll(pPostavke);
+            // The header, the lines and the delivery costs are copied instead of being shared, so
+            // this background work does not write into the objects the order screen shows.
+            for (dbcIQNarociloPostavka posta : pPostavke) {
+                dbcIQNarociloPostavka locKopija = new dbcIQNarociloPostavka();
+                locKopija.fromContentValues(posta.toContentValues());
+                locPostavke.add(locKopija);
+            }
+            locGlavaNazaj = pNarociloGlava.toContentValues();
+            locNarociloGlava.fromContentValues(locGlavaNazaj);
+            locStroskiDostave = czzStroskiDostaveNarocilo.createObjectArrayFromString(czzStroskiDostaveNarocilo.createStringFromObjectArray(mStroskiDostave));
         }
 
         @Override protected Boolean doInBackground(String... params) {
 
             if (locGlavaAS != null) {
-                // Snapshot of the list as it was before, put back if saving fails.
-                ArrayList<dbcIQNarociloPostavka> locPostavkeNazaj = new ArrayList<dbcIQNarociloPostavka>();
-                locPostavkeNazaj.addAll(locPostavke);
-
                 dbcIQNarociloPostavka locPostavkaNarocila = null;
                 for (dbcPRAkcijskiSetPostavka postavkaAS: mPodatki.AkcijskiSetPostavka) {
                     if (postavkaAS.PRAkcijskiSetID.equalsIgnoreCase(locGlavaAS.PRAkcijskiSetID)) {
@@ -572,10 +580,11 @@ public class FragmentWSIQ_AkcijskiSet_Nov extends Fragment {
 
                 // All lines of the order are saved together with the delivery costs. The result
                 // decides whether the new list or the restored one is handed back.
-                boolean locSuccess = oBus.ShraniVecPostavkNarocila(locNarociloGlava, locPostavke, mStroskiDostave);
+                boolean locSuccess = oBus.ShraniVecPostavkNarocila(locNarociloGlava, locPostavke, locStroskiDostave);
                 if (!locSuccess) {
                     locPostavke.clear();
                     locPostavke.addAll(locPostavkeNazaj);
+                    locNarociloGlava.fromContentValues(locGlavaNazaj);
                 }
                 return locSuccess;
             } else {
@@ -585,8 +594,12 @@ public class FragmentWSIQ_AkcijskiSet_Nov extends Fragment {
 
         @Override protected void onPostExecute(Boolean result) {
             super.onPostExecute(null);
-            // This runs whether or not the save succeeded. On failure the list handed back is the
-            // restored snapshot.
+            // This runs whether or not the save succeeded. On failure the header and list handed
+            // back are the restored snapshot, and the delivery costs are left as they were.
+            if (result) {
+                mStroskiDostave.clear();
+                mStroskiDostave.addAll(locStroskiDostave);
+            }
             AsyncAddAS_Finish(locNarociloGlava, locPostavke);
         }
     }

@@ -151,6 +151,23 @@ public class FieldSalesOrdersTest {
         assertNotNull(AppDriver.server().find("wsiqRegali", "Oznaka", "POL-09"));
     }
 
+    /** A promotional set already on the order added again while the order can't be saved: the order keeps its lines and sum. */
+    @Test
+    public void promotionalSetAddedAgainWhenTheSaveFailsLeavesTheOrderAsItWas() throws Exception {
+        Activity n = newOrder(fieldSales());
+        tab(n, "Akcije");
+        item(n, "AS-KAVA").findViewById(R.id.linlaAddButton).performClick();
+        AppDriver.settle();
+        String sum = ((TextView) n.findViewById(R.id.txtF1_R)).getText().toString();
+        // the local save fails: SQLite refuses to clear the order's saved lines
+        asc().getDBHelper().GetDatabase().execSQL("create trigger noSave before delete on IQNarociloPostavka begin select raise(abort, 'no save'); end");
+        item(n, "AS-KAVA").findViewById(R.id.linlaAddButton).performClick();
+        AppDriver.settle();
+        asc().getDBHelper().GetDatabase().execSQL("drop trigger noSave");
+        assertEquals("1", ((TextView) item(n, "AS-KAVA").findViewById(R.id.lblASGlava_Kolicina)).getText().toString());
+        assertEquals(sum, ((TextView) n.findViewById(R.id.txtF1_R)).getText().toString());
+    }
+
     /** The agent's documents not taken over, the lines of one, and confirming it. */
     @Test
     public void stockDocumentIsTakenOver() throws Exception {
