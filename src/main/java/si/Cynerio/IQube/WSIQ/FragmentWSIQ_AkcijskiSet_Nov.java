@@ -610,14 +610,24 @@ public class FragmentWSIQ_AkcijskiSet_Nov extends Fragment {
             dbcPRAkcijskiSetGlava locGlavaAS = (dbcPRAkcijskiSetGlava) view.getTag();
 
             if (locGlavaAS != null) {
-                // The removal runs on the UI thread. Sums and the list are refreshed only when it
-                // reports success.
+                // The removal runs on the UI thread, on a copy of the line list. The list, sums and
+                // screen take the result only when it reports success; on failure the header and
+                // the delivery costs are put back as they were.
+                ArrayList<dbcIQNarociloPostavka> locPostavke = new ArrayList<dbcIQNarociloPostavka>(mNarociloPostavka);
+                ContentValues locGlavaNazaj = mNarociloGlava.toContentValues();
+                String locStroskiNazaj = czzStroskiDostaveNarocilo.createStringFromObjectArray(mStroskiDostave);
                 if (oBus.OdstraniAkcijskiSetIzPostavkNarocila(mNarociloGlava
-                        , mNarociloPostavka
+                        , locPostavke
                         , locGlavaAS.PRAkcijskiSetID
                         , mStroskiDostave)) {
+                    mNarociloPostavka.clear();
+                    mNarociloPostavka.addAll(locPostavke);
                     refreshSums();
                     locPrepareDataForDisplay();
+                } else {
+                    mNarociloGlava.fromContentValues(locGlavaNazaj);
+                    mStroskiDostave.clear();
+                    mStroskiDostave.addAll(czzStroskiDostaveNarocilo.createObjectArrayFromString(locStroskiNazaj));
                 }
             }
         }

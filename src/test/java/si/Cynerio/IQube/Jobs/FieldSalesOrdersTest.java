@@ -151,9 +151,9 @@ public class FieldSalesOrdersTest {
         assertNotNull(AppDriver.server().find("wsiqRegali", "Oznaka", "POL-09"));
     }
 
-    /** A promotional set already on the order added again while the order can't be saved: the order keeps its lines and sum. */
+    /** A promotional set already on the order added again, then removed, while the order can't be saved: the order keeps its lines and sum. */
     @Test
-    public void promotionalSetAddedAgainWhenTheSaveFailsLeavesTheOrderAsItWas() throws Exception {
+    public void promotionalSetAddedOrRemovedWhenTheSaveFailsLeavesTheOrderAsItWas() throws Exception {
         Activity n = newOrder(fieldSales());
         tab(n, "Akcije");
         item(n, "AS-KAVA").findViewById(R.id.linlaAddButton).performClick();
@@ -163,9 +163,18 @@ public class FieldSalesOrdersTest {
         asc().getDBHelper().GetDatabase().execSQL("create trigger noSave before delete on IQNarociloPostavka begin select raise(abort, 'no save'); end");
         item(n, "AS-KAVA").findViewById(R.id.linlaAddButton).performClick();
         AppDriver.settle();
+        item(n, "AS-KAVA").findViewById(R.id.linlaDeleteButton).performClick();
+        AppDriver.settle();
         asc().getDBHelper().GetDatabase().execSQL("drop trigger noSave");
         assertEquals("1", ((TextView) item(n, "AS-KAVA").findViewById(R.id.lblASGlava_Kolicina)).getText().toString());
         assertEquals(sum, ((TextView) n.findViewById(R.id.txtF1_R)).getText().toString());
+        tab(n, "Postavke");
+        assertTrue(AppDriver.texts(n).toString(), AppDriver.texts(n).contains("AS-KAVA Kavni paket"));
+        assertEquals(sum, ((TextView) n.findViewById(R.id.txtF1_R)).getText().toString());
+        tab(n, "Akcije");
+        item(n, "AS-KAVA").findViewById(R.id.linlaDeleteButton).performClick();
+        AppDriver.settle();
+        assertEquals(" - - ", ((TextView) item(n, "AS-KAVA").findViewById(R.id.lblASGlava_Kolicina)).getText().toString());
     }
 
     /** The agent's documents not taken over, the lines of one, and confirming it. */
