@@ -3,6 +3,7 @@ package si.Cynerio.IQube.WSIQ;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
@@ -1583,8 +1584,14 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
     private View.OnClickListener oclNarocilo_Cancel=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Cancel redraws the last saved copy, but the working copy mNarociloGlava keeps the
-            // unsaved edits and will be buffered again.
+            // Cancel drops the unsaved edits: the working copy mNarociloGlava is made again from
+            // the last saved copy, keeping the location found since, and that copy is redrawn.
+            ContentValues cv=locNarociloGlava.toContentValues();
+            cv.remove(dbcIQNarociloGlava.CN_Lokacija_Latitude);
+            cv.remove(dbcIQNarociloGlava.CN_Lokacija_Longitude);
+            cv.remove(dbcIQNarociloGlava.CN_Lokacija_Accuracy);
+            cv.remove(dbcIQNarociloGlava.CN_Lokacija_DatumUra);
+            mNarociloGlava.fromContentValues(cv);
             ToScreen(locNarociloGlava,locNarociloPostavkeAll,true,true,true);
         }
     };

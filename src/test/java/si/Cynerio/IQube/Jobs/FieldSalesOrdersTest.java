@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -74,6 +78,29 @@ public class FieldSalesOrdersTest {
         assertEquals("0", postavke.get(1).path("StatusPreverjanja").asText());
         assertEquals("1", AppDriver.server().find("orders", "NarociloID", glava.path("NarociloID").asText()).path("StatusKomercialneOdobritve").asText());
         assertEquals("9", status("IQNarociloGlava", "NarociloID", glava.path("NarociloID").asText()));
+    }
+
+    /** A changed delivery date, then Cancel and Save on the order head: the date shown is the one saved. */
+    @Test
+    public void cancelOnTheOrderHeadDropsTheChangedDate() throws Exception {
+        Activity n = newOrder(fieldSales());
+        line(n, "KAV-250", "12", null);
+        tab(n, "Naročilo");
+        EditText datum = n.findViewById(R.id.editDatumZeljeneDobave);
+        String shown = datum.getText().toString();
+        datum.performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate later = LocalDate.of(d.getDatePicker().getYear(), d.getDatePicker().getMonth() + 1, d.getDatePicker().getDayOfMonth()).plusDays(7);
+        d.updateDate(later.getYear(), later.getMonthValue() - 1, later.getDayOfMonth());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        AppDriver.click(n, R.id.linlaCancel);
+        assertEquals(shown, datum.getText().toString());
+        AppDriver.click(n, R.id.linlaSave);
+        try (Cursor c = asc().getDBHelper().GetDatabase().rawQuery("select DatumZeljeneDobave from IQNarociloGlava order by rowid desc limit 1", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(shown, LocalDate.parse(c.getString(0).substring(0, 10)).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+        }
     }
 
     /** Back from the customer's financial details, a second tap on the business type opens no second order. */
