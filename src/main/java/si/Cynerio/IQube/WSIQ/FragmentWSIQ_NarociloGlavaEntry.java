@@ -579,8 +579,8 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
         {
             e.printStackTrace();
         }
-        // When surveys are in use, bSoPotrebneAnkete becomes true only after the asynchronous
-        // reply lists a mandatory survey. Until then, submission is not blocked.
+        // When surveys are in use, each asynchronous reply sets bSoPotrebneAnkete: true when it
+        // lists a mandatory survey, else false. Until the first reply, submission is not blocked.
         if (asc.getUserConfiguration().getSeUporabljaAnkete()==true) {
             Ankete_RegisterListener();
             asc.getWebService().getAnketeZaPartnerja(mNarociloGlava.PPPrejemnikID,0);
@@ -618,6 +618,7 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
                 Ankete_UnRegisterListener();
                 if (Result.HasErrors==false)
                 {
+                    bSoPotrebneAnkete=false;
                     if (Result.AnketeSimple!=null && Result.AnketeSimple.size()>0){
                         for (cAnketaSimple a:Result.AnketeSimple)
                         {

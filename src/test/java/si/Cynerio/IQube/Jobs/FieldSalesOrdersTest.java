@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -101,6 +103,33 @@ public class FieldSalesOrdersTest {
             assertTrue(c.moveToFirst());
             assertEquals(shown, LocalDate.parse(c.getString(0).substring(0, 10)).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")));
         }
+    }
+
+    /** A mandatory survey of the customer blocks sending; filled in meanwhile (from another device), back on the screen the order is sent. */
+    @Test
+    public void orderIsSentOnceTheMandatorySurveyIsFilledIn() throws Exception {
+        Activity main = AppDriver.login(AppDriver.start(), AppDriver.COMPANY, "bor", "bor123");
+        run(SyncService.class);
+        AppDriver.click(main, R.id.txtNarociloMain);
+        Activity m = AppDriver.next(main);
+        row(m, "Hotel Drava");
+        item(m, "NAR").performClick();
+        AppDriver.settle();
+        Activity n = AppDriver.next(m);
+        line(n, "KAV-250", "12", null);
+        tab(n, "Naročilo");
+        AppDriver.click(n, R.id.linlaNarociloOddaj);
+        assertEquals(tr("Pred oodajo naročila je potrebno izpolniti obvezne ankete"), ShadowToast.getTextOfLatestToast());
+        StubServer s = AppDriver.server();
+        s.data.withArrayProperty("wsiqAnketeRezultati").add(StubServer.obj("RezultatID", 99, "AnketaID", 1, "PPID", 1031, "AgentID", 12, "Datum", s.dataDate(LocalDateTime.now())));
+        ActivityController<?> c = FieldSalesVisitsTest.controller(n);
+        c.pause();
+        c.resume();
+        AppDriver.settle();
+        AppDriver.click(n, R.id.linlaNarociloOddaj);
+        assertNotNull("sending still refused: " + ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog());
+        yes();
+        assertTrue(n.isFinishing());
     }
 
     /** Back from the customer's financial details, a second tap on the business type opens no second order. */
@@ -290,6 +319,16 @@ public class FieldSalesOrdersTest {
         ((EditText) n.findViewById(R.id.editKolicina)).setText(kolicina);
         if (rabat != null) ((EditText) n.findViewById(R.id.editRabat)).setText(rabat);
         AppDriver.click(n, R.id.linlaH2);
+    }
+
+    static void row(Activity a, String text) throws Exception {
+        ViewGroup l = AppDriver.firstList(a.getWindow().getDecorView());
+        for (int i = 0; i < l.getChildCount(); i++)
+            if (all(l.getChildAt(i)).contains(text)) {
+                row(a, i);
+                return;
+            }
+        throw new AssertionError(text + " not in the list");
     }
 
     static void row(Activity a, int i) throws Exception {
