@@ -373,6 +373,11 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
         this.mEditFields.meSPPogojiDobave=(Spinner)rootView.findViewById(R.id.txtSpinner_PogojiDobave);
         this.mEditFields.meSPNaslovDostave=(Spinner)rootView.findViewById(R.id.txtSpinner_NaslovDostave);
         this.mEditFields.meSPNacinOdpreme=(Spinner)rootView.findViewById(R.id.txtSpinner_NacinOdpreme);
+        // A view made again for this fragment gets adapters of its own: onResume and ToScreen set
+        // new ones on these spinners.
+        mAdapter=null;
+        mAdapterNaslovDostave=null;
+        mAdapterNacinOdpreme=null;
 
         mEditFields.txtPopustZnesek.setSelectAllOnFocus(true);
         mEditFields.txtPopustZnesek.setFilters(new InputFilter[]{(new InputFilterMinMax("0.00", "99999999.00",2))});
