@@ -167,6 +167,8 @@ public class FragmentWSIQ_AkcijskiSet_Nov extends Fragment {
         linlaSearching.setVisibility(View.INVISIBLE);
         mListView = (ListView) rootView.findViewById(android.R.id.list);
         mListView.setOnTouchListener(otlListView);
+        // A view made again for this fragment gets an adapter of its own in locPrepareDataForDisplay.
+        mAdapter = null;
 
         ShowArtikelData();
 
