@@ -3,6 +3,7 @@ package si.Cynerio.IQube.WSIQ;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
@@ -372,6 +373,11 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
         this.mEditFields.meSPPogojiDobave=(Spinner)rootView.findViewById(R.id.txtSpinner_PogojiDobave);
         this.mEditFields.meSPNaslovDostave=(Spinner)rootView.findViewById(R.id.txtSpinner_NaslovDostave);
         this.mEditFields.meSPNacinOdpreme=(Spinner)rootView.findViewById(R.id.txtSpinner_NacinOdpreme);
+        // A view made again for this fragment gets adapters of its own: onResume and ToScreen set
+        // new ones on these spinners.
+        mAdapter=null;
+        mAdapterNaslovDostave=null;
+        mAdapterNacinOdpreme=null;
 
         mEditFields.txtPopustZnesek.setSelectAllOnFocus(true);
         mEditFields.txtPopustZnesek.setFilters(new InputFilter[]{(new InputFilterMinMax("0.00", "99999999.00",2))});
@@ -578,8 +584,8 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
         {
             e.printStackTrace();
         }
-        // When surveys are in use, bSoPotrebneAnkete becomes true only after the asynchronous
-        // reply lists a mandatory survey. Until then, submission is not blocked.
+        // When surveys are in use, each asynchronous reply sets bSoPotrebneAnkete: true when it
+        // lists a mandatory survey, else false. Until the first reply, submission is not blocked.
         if (asc.getUserConfiguration().getSeUporabljaAnkete()==true) {
             Ankete_RegisterListener();
             asc.getWebService().getAnketeZaPartnerja(mNarociloGlava.PPPrejemnikID,0);
@@ -617,6 +623,7 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
                 Ankete_UnRegisterListener();
                 if (Result.HasErrors==false)
                 {
+                    bSoPotrebneAnkete=false;
                     if (Result.AnketeSimple!=null && Result.AnketeSimple.size()>0){
                         for (cAnketaSimple a:Result.AnketeSimple)
                         {
@@ -1583,8 +1590,14 @@ public class FragmentWSIQ_NarociloGlavaEntry extends Fragment {
     private View.OnClickListener oclNarocilo_Cancel=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Cancel redraws the last saved copy, but the working copy mNarociloGlava keeps the
-            // unsaved edits and will be buffered again.
+            // Cancel drops the unsaved edits: the working copy mNarociloGlava is made again from
+            // the last saved copy, keeping the location found since, and that copy is redrawn.
+            ContentValues cv=locNarociloGlava.toContentValues();
+            cv.remove(dbcIQNarociloGlava.CN_Lokacija_Latitude);
+            cv.remove(dbcIQNarociloGlava.CN_Lokacija_Longitude);
+            cv.remove(dbcIQNarociloGlava.CN_Lokacija_Accuracy);
+            cv.remove(dbcIQNarociloGlava.CN_Lokacija_DatumUra);
+            mNarociloGlava.fromContentValues(cv);
             ToScreen(locNarociloGlava,locNarociloPostavkeAll,true,true,true);
         }
     };

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -29,12 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -74,6 +80,56 @@ public class FieldSalesOrdersTest {
         assertEquals("0", postavke.get(1).path("StatusPreverjanja").asText());
         assertEquals("1", AppDriver.server().find("orders", "NarociloID", glava.path("NarociloID").asText()).path("StatusKomercialneOdobritve").asText());
         assertEquals("9", status("IQNarociloGlava", "NarociloID", glava.path("NarociloID").asText()));
+    }
+
+    /** A changed delivery date, then Cancel and Save on the order head: the date shown is the one saved. */
+    @Test
+    public void cancelOnTheOrderHeadDropsTheChangedDate() throws Exception {
+        Activity n = newOrder(fieldSales());
+        line(n, "KAV-250", "12", null);
+        tab(n, "Naročilo");
+        EditText datum = n.findViewById(R.id.editDatumZeljeneDobave);
+        String shown = datum.getText().toString();
+        datum.performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate later = LocalDate.of(d.getDatePicker().getYear(), d.getDatePicker().getMonth() + 1, d.getDatePicker().getDayOfMonth()).plusDays(7);
+        d.updateDate(later.getYear(), later.getMonthValue() - 1, later.getDayOfMonth());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        AppDriver.click(n, R.id.linlaCancel);
+        assertEquals(shown, datum.getText().toString());
+        AppDriver.click(n, R.id.linlaSave);
+        try (Cursor c = asc().getDBHelper().GetDatabase().rawQuery("select DatumZeljeneDobave from IQNarociloGlava order by rowid desc limit 1", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(shown, LocalDate.parse(c.getString(0).substring(0, 10)).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+        }
+    }
+
+    /** A mandatory survey of the customer blocks sending; filled in meanwhile (from another device), back on the screen the order is sent. */
+    @Test
+    public void orderIsSentOnceTheMandatorySurveyIsFilledIn() throws Exception {
+        Activity main = AppDriver.login(AppDriver.start(), AppDriver.COMPANY, "bor", "bor123");
+        run(SyncService.class);
+        AppDriver.click(main, R.id.txtNarociloMain);
+        Activity m = AppDriver.next(main);
+        row(m, "Hotel Drava");
+        item(m, "NAR").performClick();
+        AppDriver.settle();
+        Activity n = AppDriver.next(m);
+        line(n, "KAV-250", "12", null);
+        tab(n, "Naročilo");
+        AppDriver.click(n, R.id.linlaNarociloOddaj);
+        assertEquals(tr("Pred oodajo naročila je potrebno izpolniti obvezne ankete"), ShadowToast.getTextOfLatestToast());
+        StubServer s = AppDriver.server();
+        s.data.withArrayProperty("wsiqAnketeRezultati").add(StubServer.obj("RezultatID", 99, "AnketaID", 1, "PPID", 1031, "AgentID", 12, "Datum", s.dataDate(LocalDateTime.now())));
+        ActivityController<?> c = FieldSalesVisitsTest.controller(n);
+        c.pause();
+        c.resume();
+        AppDriver.settle();
+        AppDriver.click(n, R.id.linlaNarociloOddaj);
+        assertNotNull("sending still refused: " + ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog());
+        yes();
+        assertTrue(n.isFinishing());
     }
 
     /** Back from the customer's financial details, a second tap on the business type opens no second order. */
@@ -289,6 +345,16 @@ public class FieldSalesOrdersTest {
         ((EditText) n.findViewById(R.id.editKolicina)).setText(kolicina);
         if (rabat != null) ((EditText) n.findViewById(R.id.editRabat)).setText(rabat);
         AppDriver.click(n, R.id.linlaH2);
+    }
+
+    static void row(Activity a, String text) throws Exception {
+        ViewGroup l = AppDriver.firstList(a.getWindow().getDecorView());
+        for (int i = 0; i < l.getChildCount(); i++)
+            if (all(l.getChildAt(i)).contains(text)) {
+                row(a, i);
+                return;
+            }
+        throw new AssertionError(text + " not in the list");
     }
 
     static void row(Activity a, int i) throws Exception {
